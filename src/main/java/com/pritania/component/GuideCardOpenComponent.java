@@ -1,0 +1,42 @@
+package com.pritania.component;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.pritania.R;
+import com.pritania.widget.guideview.Component;
+
+public class GuideCardOpenComponent implements Component {
+
+    public GuideCardOpenComponent() {
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // Inflated with no parent, so the view comes back unattached for the guide view to place.
+        // Zero offsets leave it exactly at the anchored position.
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.include_guide_card_open, null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 2;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.pritania.core.wish;
+
+/**
+ * Envelope holding one CardComposeAppointCardInfoBean in data, null until set.
+ */
+public class CardComposeAppointCardBean {
+
+    private CardComposeAppointCardInfoBean data;
+
+    public CardComposeAppointCardInfoBean getData() {
+        return data;
+    }
+
+    public void setData(CardComposeAppointCardInfoBean data) {
+        this.data = data;
+    }
+
+}

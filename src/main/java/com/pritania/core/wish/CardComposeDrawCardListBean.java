@@ -1,0 +1,16 @@
+package com.pritania.core.wish;
+
+import java.util.List;
+
+/**
+ * There is no setter, so list stays null unless the field is filled.
+ */
+public class CardComposeDrawCardListBean {
+
+    private List<CardComposeDrawCardBean> list;
+
+    public List<CardComposeDrawCardBean> getList() {
+        return list;
+    }
+
+}

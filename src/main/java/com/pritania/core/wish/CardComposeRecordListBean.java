@@ -1,0 +1,16 @@
+package com.pritania.core.wish;
+
+import java.util.List;
+
+/**
+ * There is no setter, so list stays null unless the field is filled.
+ */
+public class CardComposeRecordListBean {
+
+    private List<CardComposeRecordBean> list;
+
+    public List<CardComposeRecordBean> getList() {
+        return list;
+    }
+
+}
