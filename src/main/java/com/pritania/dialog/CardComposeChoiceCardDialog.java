@@ -336,7 +336,7 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
                                                 startActivity(new Intent(getContext(), CardComposeRecordActivity.class));
                                                 // The guide flag is set only the first time.
                                                 if (!SpGuide.isGuideMineRecordShow()){
-                                                    SpGuide.setGuideMineRecordShowFirst(true);
+                                                    SpGuide.setGuideMineRecordShow(true);
                                                 }
                                             }
                                         });

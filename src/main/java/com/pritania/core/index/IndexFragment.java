@@ -107,12 +107,12 @@ public class IndexFragment extends BaseFragment {
         if (FastClickUtil.isFastClick(view.getId())) {
             return;
         }
-        // Only iv_top and ll_404 act; taps on tv_marquee and tv_reload fall through with no
-        // effect.
+        // tv_reload reloads like ll_404; taps on tv_marquee fall through with no effect.
         switch (view.getId()) {
             case R.id.iv_top:
                 toLinkPageNormal(CardComposeActivity.class);
                 break;
+            case R.id.tv_reload:
             case R.id.ll_404:
                 queryType();
                 break;

@@ -169,9 +169,8 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
 
-                    //随机获取中奖序号
+                    //随机数 1-100，只用来按概率区间选位置
                     int rotatePosition = new Random().nextInt(100) + 1;
-                    mLuckyWheel.startDrawALottery(rotatePosition);
 
                     //按概率区间选定最终停留位置
                     if (rotatePosition <= 20) {

@@ -135,8 +135,9 @@ public class WishCardPositionFragment extends BaseFragment {
                         ToastUtil.showAtCenter("今天获得金币数量次数已达到上限了,明天再来哈!");
                         return;
                     }
-                    // Without ads, the branch refuses once the stored daily count reaches 3. The
-                    // coin grant itself mirrors the ad reward path.
+                    // Without ads, each grant is counted, so the branch refuses once the daily
+                    // count reaches 3. The coin grant itself mirrors the ad reward path.
+                    SpNotAdTimes.addDailyGetCoinNum();
                     double addCoinNums = ScoreManager.getInstance().addRandomScore();
                     ScoreModel.getInstance().addScore(requireContext(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(addCoinNums), ScoreModel.TYPE_SCORE_1, scoreBean -> {
                         if (requireContext() != null) {
