@@ -1,4 +1,4 @@
-package com.pritania.core.dice
+package com.pritania.util
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -13,6 +13,18 @@ object DateUtil {
         // A new SimpleDateFormat per call, since instances are not thread-safe; default locale and
         // time zone apply.
         return SimpleDateFormat(format).format(date)
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm:ss" 转毫秒值，解析失败返回 0
+     */
+    @JvmStatic
+    fun stringToTimeMillis(time: String?): Long {
+        return try {
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time ?: "")?.time ?: 0L
+        } catch (e: Exception) {
+            0L
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.pritania.core.dice
 
 import com.silas.log.KLog
 import com.pritania.event.LuckNumEvent
+import com.pritania.util.DateUtil
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.event.base.EventBusHelper
 import com.sw.basiclib.utils.SPUtils

@@ -1,0 +1,7 @@
+package com.pritania.event;
+
+/**
+ * 显示十连抽的引导
+ */
+public class ShowOpenCardTenEvent {
+}

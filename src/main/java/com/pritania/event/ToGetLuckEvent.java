@@ -1,0 +1,7 @@
+package com.pritania.event;
+
+/**
+ * 去抽幸运星（切到转盘页）
+ */
+public class ToGetLuckEvent {
+}

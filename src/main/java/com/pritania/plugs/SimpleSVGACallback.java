@@ -1,0 +1,24 @@
+package com.pritania.plugs;
+
+import com.opensource.svgaplayer.SVGACallback;
+
+/**
+ * SVGACallback 空实现，按需覆写
+ */
+public class SimpleSVGACallback implements SVGACallback {
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onRepeat() {
+    }
+
+    @Override
+    public void onStep(int frame, double percentage) {
+    }
+}
