@@ -1,5 +1,6 @@
 package com.pritania.core.index
 
+import com.pritania.entity.Product
 import com.pritania.entity.TypeListBean
 import com.sw.basiclib.http.Result
 import retrofit2.http.GET
@@ -31,5 +32,11 @@ interface IndexService {
     @Headers("Cache-Control: public, max-age=432000")
     @GET("app/getSkinIntegralCacheTypeHasIconHasRealName")
     suspend fun getSkinWelfareTypeNew(@QueryMap map: HashMap<String, Any>): Result<TypeListBean>
+
+    /**
+     * 选取皮肤的商品列表 (query id, page, pageSize)
+     */
+    @GET("app/getProductList")
+    suspend fun getProductList(@QueryMap map: HashMap<String, Any>): Result<List<Product>>
 
 }

@@ -15,7 +15,7 @@ import com.pritania.util.InstallAppHelper
 import com.sw.basiclib.advertisement.config.AdConfig
 import kotlinx.coroutines.launch
 
-class IndexViewModel : ViewModel() {
+open class IndexViewModel : ViewModel() {
 
     private val welfareTypeResult = MutableLiveData<List<Type>?>()
 
