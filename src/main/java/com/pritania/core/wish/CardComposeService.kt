@@ -1,5 +1,10 @@
 package com.pritania.core.wish
 
+import com.pritania.core.card_compose.bean.CardComposeAppointCardBean
+import com.pritania.core.card_compose.bean.CardComposeDrawCardListBean
+import com.pritania.core.card_compose.bean.CardComposeListBean
+import com.pritania.core.card_compose.bean.CardComposeRecordListBean
+import com.pritania.core.card_compose.bean.CardComposeResultBean
 import com.pritania.core.card_compose.bean.CardComposeTypeListBean
 import com.sw.basiclib.http.Result
 

@@ -1,4 +1,4 @@
-package com.pritania.core.wish;
+package com.pritania.core.card_compose.bean;
 
 import java.util.List;
 

@@ -1,4 +1,6 @@
-package com.pritania.core.wish;
+package com.pritania.core.card_compose.bean;
+
+import com.pritania.core.wish.CardComposeAppointCardInfoBean;
 
 /**
  * Envelope holding one CardComposeAppointCardInfoBean in data, null until set.
