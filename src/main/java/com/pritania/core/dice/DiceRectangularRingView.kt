@@ -34,10 +34,13 @@ class DiceRectangularRingView @JvmOverloads constructor(context: Context, attrs:
     /** 走过的总步数，棋子在第(step-1)%18格，0时不显示 */
     private var step = 0
     private var rolling = false
-    private var paused = false
 
-    /** 下次体力+1的时间(elapsedRealtime)，0为不计时 */
-    private var deadline = 0L
+    /** 倒计时只在宿主onResume到onPause之间走，暂停时剩余时间不变 */
+    private var paused = true
+
+    /** 距体力+1还剩的毫秒数，0为不计时；since为上次扣减它的时间(elapsedRealtime) */
+    private var remain = 0L
+    private var since = 0L
 
     init {
         cells.forEach { addView(it) }
@@ -73,10 +76,11 @@ class DiceRectangularRingView @JvmOverloads constructor(context: Context, attrs:
         val strength = SpDice.getDiceTime()
         tvStrength.text = "体力 $strength/${maxValue()}"
         if (strength >= maxValue()) {
-            deadline = 0
+            remain = 0
             tvCountDown.visibility = INVISIBLE
-        } else if (deadline == 0L) {
-            deadline = SystemClock.elapsedRealtime() + interval()
+        } else if (remain == 0L) {
+            remain = interval()
+            since = SystemClock.elapsedRealtime()
         }
         if (!rolling) moveTo(SpUser.getStep())
         schedule()
@@ -105,18 +109,19 @@ class DiceRectangularRingView @JvmOverloads constructor(context: Context, attrs:
     fun rollDice(num: Int, response: ResponseInterface) = startDice(num, response)
 
     fun cancelCountDown() {
-        deadline = 0
+        remain = 0
         uiHandler.removeCallbacksAndMessages(null)
     }
 
     fun pauseCountDown() {
+        if (!paused && remain > 0) remain = maxOf(1, remain - (SystemClock.elapsedRealtime() - since))
         paused = true
         uiHandler.removeCallbacks(tick)
     }
 
-    /** 离开期间到点的体力按经过的时间补上 */
     fun resumeCountDown() {
         paused = false
+        since = SystemClock.elapsedRealtime()
         updateView(null)
     }
 
@@ -136,20 +141,22 @@ class DiceRectangularRingView @JvmOverloads constructor(context: Context, attrs:
 
     private fun schedule() {
         uiHandler.removeCallbacks(tick)
-        if (deadline > 0 && !paused) uiHandler.post(tick)
+        if (remain > 0 && !paused) uiHandler.post(tick)
     }
 
     private fun onTick() {
-        val left = deadline - SystemClock.elapsedRealtime()
-        if (left <= 0) {
-            deadline += interval()
+        val now = SystemClock.elapsedRealtime()
+        remain -= now - since
+        since = now
+        if (remain <= 0) {
+            remain += interval()
             delegate?.endCountDown()
             schedule()
             return
         }
         tvCountDown.visibility = VISIBLE
-        tvCountDown.text = String.format("%02d:%02d后体力+1", left / 60000, left / 1000 % 60)
-        uiHandler.postDelayed(tick, minOf(left, 1000L))
+        tvCountDown.text = String.format("%02d:%02d后体力+1", remain / 60000, remain / 1000 % 60)
+        uiHandler.postDelayed(tick, minOf(remain, 1000L))
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
