@@ -14,7 +14,6 @@ public class SpVest {
     private static final String SIGN_COUNT = "VEST_SIGN_COUNT";
     private static final String SIGN_DATE = "VEST_SIGN_DATE";
     private static final String SEVEN_DAY_PRIZE = "VEST_SEVEN_DAY_PRIZE";
-    private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private static String key(String name) {
         return name + SpUser.getUserInfo().getUid();
@@ -24,8 +23,7 @@ public class SpVest {
         String last = (String) SPUtils.get(key(SIGN_DATE), "");
         int count = (int) SPUtils.get(key(SIGN_COUNT), 0);
         if (last.equals(DateUtil.format("yyyyMMdd", new Date()))) return count;
-        String yesterday = DateUtil.format("yyyyMMdd", new Date(System.currentTimeMillis() - DAY));
-        return last.equals(yesterday) && count < 7 ? count : 0;
+        return last.equals(DateUtil.INSTANCE.before("yyyyMMdd", new Date(), 1)) && count < 7 ? count : 0;
     }
 
     public static boolean isTodaySign() {
@@ -44,5 +42,9 @@ public class SpVest {
 
     public static boolean getSevenDayPrizeGet() {
         return (boolean) SPUtils.get(key(SEVEN_DAY_PRIZE), false);
+    }
+
+    public static void setSevenDayPrizeGet(boolean get) {
+        SPUtils.put(key(SEVEN_DAY_PRIZE), get);
     }
 }

@@ -505,6 +505,7 @@ public class DialogUtil {
                                         break;
                                     case 6:
                                         SpVest.addMaxSignIn();
+                                        SpVest.setSevenDayPrizeGet(true);
                                         DialogUtil.showCardComposeChoseCard(((BaseActivity) context).getSupportFragmentManager(), 2);
                                         break;
                                 }
@@ -541,6 +542,7 @@ public class DialogUtil {
                                 break;
                             case 6:
                                 SpVest.addMaxSignIn();
+                                SpVest.setSevenDayPrizeGet(true);
                                 DialogUtil.showCardComposeChoseCard(((BaseActivity) context).getSupportFragmentManager(), 2);
                                 break;
                         }
