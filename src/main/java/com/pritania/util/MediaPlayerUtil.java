@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 
 import com.silas.log.KLog;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
+import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.entity.SwRewardBean;
 
 /**
@@ -23,8 +24,9 @@ public class MediaPlayerUtil {
         }
     }
 
-    /** 激励视频（广告位 adKey）：看完即发放奖励 */
+    /** 激励视频（广告位 adKey）：看完即发放奖励；广告关闭时没有视频，也就没有奖励 */
     public static void showRewardVideoAd(Context context, int adKey, RewardVideoAdCallBackImpls callBack) {
+        if (!AdConfig.OPEN_AD) return;
         KLog.d("reward video " + adKey);
         callBack.onReward(new SwRewardBean());
     }

@@ -93,17 +93,21 @@ public class DialogUtilRulesTest extends DialogTestBase {
         assertEquals("今天获得金币数量次数已达到上限了,明天再来哈!", ShadowToast.getTextOfLatestToast());
         assertEquals(coins, score());
         assertEquals(3, prizes());
+        // Without ads a prize dialog's 确定 only closes it: there is no video to grant more.
+        click(shown(GetPrizeCoinDialog.class), R.id.rl_confirm);
+        assertEquals(coins, score());
+        assertEquals(2, prizes());
         for (int i = 0; i < 3; i++) getActive();
-        assertEquals(6, prizes());
+        assertEquals(5, prizes());
         getActive();
         assertEquals("今天获得晶石数量次数已达到上限了,明天再来哈!", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, prizes());
+        assertEquals(5, prizes());
         assertFalse(rewardVideo(16) || rewardVideo(24));
         // A new day starts both counts again.
         day(TODAY);
         getCoin();
         getActive();
         assertTrue(score() > coins);
-        assertEquals(8, prizes());
+        assertEquals(7, prizes());
     }
 }
