@@ -1,23 +1,6 @@
 package com.pritania.core.comment;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
-import com.pritania.R;
-import com.pritania.listener.OnFastClickListener;
+import com.pritania.dialog.TipDialog;
 import com.pritania.plugs.NormalCallBack;
 import com.sw.basiclib.event.base.EventBusHelper;
 
@@ -25,71 +8,23 @@ import com.sw.basiclib.event.base.EventBusHelper;
  * Asks for a five-star review. Confirm posts GoodCommentTimeEvent (MainActivity then opens the
  * market and times the visit) and calls the NormalCallBack.
  */
-public class ShowGoodCommentDialog extends DialogFragment {
+public class ShowGoodCommentDialog extends TipDialog {
 
     private NormalCallBack normalCallBack;
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    public ShowGoodCommentDialog() {
+        super("五星好评领奖励", "去应用市场给我们五星好评，停留5秒以上再返回，即可领取一张卡牌奖励", "去好评", "取消");
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_good_comment, container, false);
-        initView(view);
-        return view;
-    }
-
-    private void initView(View view) {
-        TextView tvCancel = view.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
-
-        tvCancel.setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                try {
-                    dismissAllowingStateLoss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-
-        tvConfirm.setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                try {
-                    dismissAllowingStateLoss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                EventBusHelper.post(new GoodCommentTimeEvent());
-                if (normalCallBack != null) {
-                    normalCallBack.call();
-                }
-            }
-        });
+    protected void onConfirmClick() {
+        EventBusHelper.post(new GoodCommentTimeEvent());
+        if (normalCallBack != null) {
+            normalCallBack.call();
+        }
     }
 
     public void setNormalCallBack(NormalCallBack normalCallBack) {
         this.normalCallBack = normalCallBack;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.gravity = Gravity.CENTER;
-        p.dimAmount = 0.8f;
-        p.width = d.widthPixels;
-        window.setAttributes(p);
     }
 }

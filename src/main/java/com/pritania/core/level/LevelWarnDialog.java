@@ -1,56 +1,13 @@
 package com.pritania.core.level;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
-import com.pritania.R;
-import com.pritania.listener.OnFastClickListener;
+import com.pritania.dialog.TipDialog;
 
 /**
  * 等级不足、暂时无法领取的提示，按钮只关闭弹窗
  */
-public class LevelWarnDialog extends DialogFragment {
+public class LevelWarnDialog extends TipDialog {
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.DialogStyle);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_level_warn, container, false);
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                dismissAllowingStateLoss();
-            }
-        });
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.dimAmount = 0.8f;
-        lp.width = dm.widthPixels;
-        window.setAttributes(lp);
+    public LevelWarnDialog() {
+        super("等级不足", "您当前的等级不足，暂时无法领取，快去提升等级吧！", "我知道了", null);
     }
 }

@@ -1,67 +1,26 @@
 package com.pritania.core.user.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
-import com.pritania.R;
-import com.pritania.listener.OnFastClickListener;
+import com.pritania.dialog.TipDialog;
 
 /**
  * 绑定前的提醒：确定或取消都先关闭弹窗，再告知监听者
  */
-public class BindingAlertDialog extends DialogFragment {
+public class BindingAlertDialog extends TipDialog {
 
     private Listener listener;
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    public BindingAlertDialog() {
+        super("绑定提示", "绑定后将无法解除绑定，确定要绑定吗？", "确定绑定", "取消");
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_binding_alert, container, false);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                dismissAllowingStateLoss();
-                if (listener != null) listener.onCancel();
-            }
-        });
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                dismissAllowingStateLoss();
-                if (listener != null) listener.onConfirm();
-            }
-        });
-        return view;
+    protected void onConfirmClick() {
+        if (listener != null) listener.onConfirm();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.dimAmount = 0.8f;
-        lp.width = dm.widthPixels;
-        window.setAttributes(lp);
+    protected void onCancelClick() {
+        if (listener != null) listener.onCancel();
     }
 
     public void setListener(Listener listener) {

@@ -1,82 +1,32 @@
 package com.pritania.core.user.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
 import com.pritania.BaseActivity;
-import com.pritania.R;
 import com.pritania.core.user.entity.AccountBean;
-import com.pritania.listener.OnFastClickListener;
+import com.pritania.dialog.TipDialog;
 
 /**
  * 绑定确认：显示标题和要绑定的账号，确定或取消都先关闭弹窗，再告知监听者
  */
-public class BindingDialog extends DialogFragment {
+public class BindingDialog extends TipDialog {
 
-    private String title;
-    private AccountBean bean;
     private Listener listener;
 
     public BindingDialog() {
+        this(null, null, null);
     }
 
     public BindingDialog(BaseActivity baseActivity, String title, AccountBean bean) {
-        this.title = title;
-        this.bean = bean;
+        super(title, bean == null ? null : "账号：" + bean.getNickname(), "确定", "取消");
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    protected void onConfirmClick() {
+        if (listener != null) listener.onConfirm();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_binding, container, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        if (bean != null) ((TextView) view.findViewById(R.id.tv_content)).setText("账号：" + bean.getNickname());
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                dismissAllowingStateLoss();
-                if (listener != null) listener.onCancel();
-            }
-        });
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                dismissAllowingStateLoss();
-                if (listener != null) listener.onConfirm();
-            }
-        });
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.dimAmount = 0.8f;
-        lp.width = dm.widthPixels;
-        window.setAttributes(lp);
+    protected void onCancelClick() {
+        if (listener != null) listener.onCancel();
     }
 
     public void setListener(Listener listener) {
