@@ -1,0 +1,125 @@
+package com.pritania.dialog;
+
+import static android.os.Looper.getMainLooper;
+import static com.pritania.core.card_compose.activity.CardComposeActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.google.android.material.tabs.TabLayout;
+import com.pritania.BackendTestBase;
+import com.pritania.R;
+import com.pritania.adapter.CardComposeCardChoicePagerAdapter;
+import com.pritania.cache.SpGuide;
+import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
+import com.pritania.core.card_compose.model.CardComposeViewModel;
+import com.pritania.core.main.MainActivity;
+import com.pritania.util.DialogUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.Base64;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class CardComposeChoiceCardDialogTest extends BackendTestBase {
+    /** A 1x1 PNG. */
+    public static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @After
+    public void tearDown() {
+        shadowOf(getMainLooper()).idle();
+        if (controller != null) controller.pause().stop().destroy();
+        Glide.tearDown();
+    }
+
+    /** Job D: give up closes; a picked card composes, the records open and the record guide flag read elsewhere is written (2ae6157). */
+    @Test
+    public void pickedCardComposesOpensRecordsAndMarksTheRecordGuide() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        View root = show().getView();
+        assertEquals(4, ((TabLayout) root.findViewById(R.id.tab_layout)).getTabCount());
+        tap(root.findViewById(R.id.tv_choice_card_confirm));
+        assertEquals("请选择皮肤", ShadowToast.getTextOfLatestToast());
+        tap(root.findViewById(R.id.tv_give_up));
+        shadowOf(getMainLooper()).idle();
+        assertNull(dialog());
+        root = show().getView();
+        ViewPager vp = root.findViewById(R.id.vp_choice_skin);
+        RecyclerView grid = (RecyclerView) ((CardComposeCardChoicePagerAdapter) vp.getAdapter()).getItem(0).getView();
+        waitFor(() -> grid.getChildCount() == 4);
+        tap(grid.getChildAt(1).findViewById(R.id.cl_card_compose_product));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.v_cover).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.v_cover).getVisibility());
+        serveCardPictures();
+        tap(root.findViewById(R.id.tv_choice_card_confirm));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(CardComposeRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SpGuide.isGuideMineRecordShow());
+        assertNull(dialog());
+        CardComposeViewModel vm = new CardComposeViewModel();
+        vm.queryCardComposeRecord(Map.of("status", "1"));
+        waitFor(() -> vm.getComposeRecordList().getValue() != null);
+        assertEquals("王者对决·素影", vm.getComposeRecordList().getValue().get(0).getName());
+    }
+
+    /** Shows the dialog the way the review reward does and waits for its type pages. */
+    private CardComposeChoiceCardDialog show() {
+        DialogUtil.showCardComposeChoseCard(main.getSupportFragmentManager(), 3);
+        waitFor(() -> dialog() != null && dialog().getView() != null
+                && ((ViewPager) dialog().getView().findViewById(R.id.vp_choice_skin)).getAdapter().getCount() == 4);
+        shadowOf(getMainLooper()).idle();
+        return dialog();
+    }
+
+    /** Stands in for the picture CDN, which tests cannot reach: every picture URL answers one PNG. */
+    private void serveCardPictures() {
+        byte[] png = Base64.getDecoder().decode(PNG);
+        DataFetcher<InputStream> fetcher = new DataFetcher<InputStream>() {
+            public void loadData(Priority p, DataCallback<? super InputStream> cb) { cb.onDataReady(new ByteArrayInputStream(png)); }
+            public void cleanup() { }
+            public void cancel() { }
+            public Class<InputStream> getDataClass() { return InputStream.class; }
+            public DataSource getDataSource() { return DataSource.REMOTE; }
+        };
+        ModelLoader<GlideUrl, InputStream> loader = new ModelLoader<GlideUrl, InputStream>() {
+            public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options o) { return new LoadData<>(url, fetcher); }
+            public boolean handles(GlideUrl url) { return true; }
+        };
+        Glide.get(main).getRegistry().prepend(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory f) { return loader; }
+            public void teardown() { }
+        });
+    }
+
+    private CardComposeChoiceCardDialog dialog() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof CardComposeChoiceCardDialog) return (CardComposeChoiceCardDialog) f;
+        return null;
+    }
+}
