@@ -187,10 +187,11 @@ public class CardComposeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeCardComposeUi(CardComposeProductUiEvent event) {
-        // Clears every slot and makes slots four to eight visible again before
-        // initCardComposeTopUi hides the ones the new quality does not use. Without this reset,
-        // images and hidden slots from the previous card would carry over.
+        // Clears every slot and the quality label and makes slots four to eight visible again
+        // before initCardComposeTopUi hides the ones the new quality does not use. Without this
+        // reset, images, the label and hidden slots from the previous card would carry over.
         if (bean!=null) {
+            tvCardStyle.setText("");
             cardOne.setImageResource(R.color.transparent);
             cardTwo.setImageResource(R.color.transparent);
             cardOne.setImageResource(R.color.transparent);

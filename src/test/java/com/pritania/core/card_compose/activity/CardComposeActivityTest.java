@@ -83,6 +83,7 @@ public class CardComposeActivityTest extends BackendTestBase {
             waitFor(() -> name.equals(text(R.id.tv_name)) && a.findViewById(R.id.cl_card_top).getVisibility() == View.VISIBLE);
             assertEquals(need > 3 ? View.VISIBLE : View.GONE, a.findViewById(R.id.iv_card_five).getVisibility());
             assertEquals(need > 5 ? View.VISIBLE : View.GONE, a.findViewById(R.id.iv_card_eight).getVisibility());
+            assertEquals(need == 5 ? "稀有" : "", text(R.id.tv_card_style));
             for (int n = 1; n < need; n++) {
                 tap(SLOTS[n - 1]);
                 String want = n + "/" + need;
