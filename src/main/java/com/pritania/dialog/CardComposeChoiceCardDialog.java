@@ -37,6 +37,7 @@ import com.pritania.R;
 import com.pritania.adapter.CardComposeCardChoicePagerAdapter;
 import com.pritania.cache.SpGuide;
 import com.pritania.cache.SpLevel;
+import com.pritania.cache.SpVest;
 import com.pritania.config.ConfigManager;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
 import com.pritania.core.card_compose.bean.CardComposeBean;
@@ -174,6 +175,8 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
         });
         // The emitted value is ignored; any result plays the animation for the stored pro.
         cardComposeViewModel.getComposeResultNew().observe(this, s -> {
+            // The sign-in's day-7 card (from 2) counts as taken once it is composed.
+            if (from == 2) SpVest.setSevenDayPrizeGet(true);
             initSvgaData(pro);
         });
     }

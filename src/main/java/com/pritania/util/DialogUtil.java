@@ -505,7 +505,6 @@ public class DialogUtil {
                                         break;
                                     case 6:
                                         SpVest.addMaxSignIn();
-                                        SpVest.setSevenDayPrizeGet(true);
                                         DialogUtil.showCardComposeChoseCard(((BaseActivity) context).getSupportFragmentManager(), 2);
                                         break;
                                 }
@@ -542,7 +541,6 @@ public class DialogUtil {
                                 break;
                             case 6:
                                 SpVest.addMaxSignIn();
-                                SpVest.setSevenDayPrizeGet(true);
                                 DialogUtil.showCardComposeChoseCard(((BaseActivity) context).getSupportFragmentManager(), 2);
                                 break;
                         }

@@ -3,6 +3,7 @@ package com.pritania.dialog;
 import static android.os.Looper.getMainLooper;
 import static com.pritania.core.card_compose.activity.CardComposeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.pritania.BackendTestBase;
 import com.pritania.R;
 import com.pritania.adapter.CardComposeCardChoicePagerAdapter;
 import com.pritania.cache.SpGuide;
+import com.pritania.cache.SpVest;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
 import com.pritania.core.card_compose.model.CardComposeViewModel;
 import com.pritania.core.main.MainActivity;
@@ -56,7 +58,7 @@ public class CardComposeChoiceCardDialogTest extends BackendTestBase {
         Glide.tearDown();
     }
 
-    /** Job D: give up closes; a picked card composes, the records open and the record guide flag read elsewhere is written (2ae6157). */
+    /** Job D: give up closes; a picked card composes, the records open, the record guide flag read elsewhere is written (2ae6157) and the day-7 card counts as taken. */
     @Test
     public void pickedCardComposesOpensRecordsAndMarksTheRecordGuide() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -68,6 +70,7 @@ public class CardComposeChoiceCardDialogTest extends BackendTestBase {
         tap(root.findViewById(R.id.tv_give_up));
         shadowOf(getMainLooper()).idle();
         assertNull(dialog());
+        assertFalse(SpVest.getSevenDayPrizeGet());
         root = show().getView();
         ViewPager vp = root.findViewById(R.id.vp_choice_skin);
         RecyclerView grid = (RecyclerView) ((CardComposeCardChoicePagerAdapter) vp.getAdapter()).getItem(0).getView();
@@ -81,6 +84,7 @@ public class CardComposeChoiceCardDialogTest extends BackendTestBase {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(CardComposeRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SpGuide.isGuideMineRecordShow());
+        assertTrue(SpVest.getSevenDayPrizeGet());
         assertNull(dialog());
         CardComposeViewModel vm = new CardComposeViewModel();
         vm.queryCardComposeRecord(Map.of("status", "1"));
@@ -88,9 +92,9 @@ public class CardComposeChoiceCardDialogTest extends BackendTestBase {
         assertEquals("王者对决·素影", vm.getComposeRecordList().getValue().get(0).getName());
     }
 
-    /** Shows the dialog the way the review reward does and waits for its type pages. */
+    /** Shows the dialog the way the sign-in's day 7 does and waits for its type pages. */
     private CardComposeChoiceCardDialog show() {
-        DialogUtil.showCardComposeChoseCard(main.getSupportFragmentManager(), 3);
+        DialogUtil.showCardComposeChoseCard(main.getSupportFragmentManager(), 2);
         waitFor(() -> dialog() != null && dialog().getView() != null
                 && ((ViewPager) dialog().getView().findViewById(R.id.vp_choice_skin)).getAdapter().getCount() == 4);
         shadowOf(getMainLooper()).idle();

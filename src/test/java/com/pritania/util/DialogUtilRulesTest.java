@@ -24,7 +24,7 @@ public class DialogUtilRulesTest extends DialogTestBase {
     private static final int[] LADDER = {288, 388, 488, 588, 688, 888};
 
     @Test
-    public void signInLadderGivesCoinsOnDaysOneToSixAndTheCardOnceOnDaySeven() {
+    public void signInLadderGivesCoinsOnDaysOneToSixAndTheCardOnDaySevenUntilTaken() {
         DialogUtilTest.SignIns events = new DialogUtilTest.SignIns();
         EventBus.getDefault().register(events);
         try {
@@ -53,9 +53,18 @@ public class DialogUtilRulesTest extends DialogTestBase {
                     }
                     assertEquals(at, day, SpVest.getMaxSignIn());
                 }
-                // Day 7 is signed and its card given: the panel offers nothing more today.
+                // Day 7's card was given up, not taken: the panel offers it again, at no coins.
                 DialogUtil.showSingInDialog(host);
                 VestSignInDialog panel = shown(VestSignInDialog.class);
+                assertEquals("领取卡片", text(panel, R.id.tv_confirm));
+                int before = score();
+                click(panel, R.id.tv_confirm);
+                shown(CardComposeChoiceCardDialog.class).dismissAllowingStateLoss();
+                assertEquals(before, score());
+                // Once it is taken (CardComposeChoiceCardDialogTest) the panel offers nothing more today.
+                SpVest.setSevenDayPrizeGet(true);
+                DialogUtil.showSingInDialog(host);
+                panel = shown(VestSignInDialog.class);
                 assertEquals("今日已签到", text(panel, R.id.tv_confirm));
                 assertFalse(view(panel, R.id.tv_confirm).isEnabled());
                 click(panel, R.id.iv_back);
