@@ -8,6 +8,7 @@ import com.pritania.server.BackendServer;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +31,12 @@ public abstract class BackendTestBase {
     @Before
     public void resetBackend() {
         BackendServer.reset();
+    }
+
+    /** Lets pending main-thread posts run, e.g. ButterKnife's shared click debounce re-enabling itself. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until cond holds: replies arrive on OkHttp threads and post back to it. */

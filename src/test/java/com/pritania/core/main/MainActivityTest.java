@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.BackendTestBase;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
@@ -85,10 +83,8 @@ public class MainActivityTest extends BackendTestBase {
     @Test
     public void opensWithFourTabsAndHomeCategoriesFromTheBackend() {
         MainActivity activity = start();
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        ViewPager2 pager = activity.findViewById(R.id.view_pager);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(4, activity.mTabLayout.getTabCount());
+        assertEquals(0, activity.mViewPager.getCurrentItem());
         RecyclerView categories = activity.findViewById(R.id.rv_tab);
         waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
     }
