@@ -23,8 +23,24 @@ public class AutoPollRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
+    private boolean started;
+
     public void start() {
+        started = true;
         removeCallbacks(poll);
         postDelayed(poll, 16);
+    }
+
+    /** Scrolls only while on screen: a step already posted must not bind items of a closed page. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (started) start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        removeCallbacks(poll);
     }
 }

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -34,7 +33,6 @@ public abstract class DialogTestBase extends BackendTestBase {
 
     @Before
     public void startHost() {
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // device-like frames: fewer to run per idled second
         controller = Robolectric.buildActivity(SkinExchangeInfoActivity.class).setup();
         host = controller.get();
         idle();

@@ -276,8 +276,9 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
         a.getRingView().updateView(null);
         a.findViewById(R.id.tv_roll).performClick();
         idle(4000);
-        waitFor(() -> text(a, R.id.tv_complete_count).equals("今日通关次数:1"));
-        assertEquals(6, rankRows(a));
+        // the lap's reply brings the new ranking (the label alone may come from the board's opening reply)
+        waitFor(() -> rankRows(a) == 6);
+        assertEquals("今日通关次数:1", text(a, R.id.tv_complete_count));
         assertTrue(events.got.stream().anyMatch(e -> e instanceof DailyTaskEvent));
     }
 
