@@ -1,5 +1,5 @@
 // Stand-in for the SVGA animation player's view: an ImageView that plays nothing but reports the
-// playback (onRepeat per extra loop, then onFinished) via post, so the callers' flows go on.
+// end of playback (onFinished) via post, so the callers' flows go on.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -9,10 +9,6 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
     private int loops;
     private SVGACallback callback;
-
-    public SVGAImageView(Context context) {
-        super(context);
-    }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +26,6 @@ public class SVGAImageView extends ImageView {
     public void startAnimation() {
         post(() -> {
             if (callback == null || loops <= 0) return;
-            for (int i = 1; i < loops; i++) callback.onRepeat();
             callback.onFinished();
         });
     }

@@ -7,18 +7,6 @@ import com.opensource.svgaplayer.SVGACallback;
  */
 public class SimpleSVGACallback implements SVGACallback {
     @Override
-    public void onPause() {
-    }
-
-    @Override
     public void onFinished() {
-    }
-
-    @Override
-    public void onRepeat() {
-    }
-
-    @Override
-    public void onStep(int frame, double percentage) {
     }
 }

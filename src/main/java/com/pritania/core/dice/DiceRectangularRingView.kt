@@ -16,7 +16,7 @@ import com.sw.basiclib.cache.user.SpUser
  * 九色格棋盘：18个奖品格子围成矩形(6列5行的外圈)，棋子停在当前格，
  * 中间是骰子、摇骰子按钮、体力和"+"、体力补充倒计时
  */
-class DiceRectangularRingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class DiceRectangularRingView(context: Context, attrs: AttributeSet?) :
     ViewGroup(context, attrs) {
     private val cells = Array(CELL_COUNT) {
         LayoutInflater.from(context).inflate(R.layout.item_dice_cell, this, false) as TextView

@@ -15,7 +15,7 @@ import com.pritania.util.ImageUtils
 /**
  * 九色格底部：今日通关次数、奖池图、通关排行榜，规则和刷新按钮
  */
-class NineColorBottomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class NineColorBottomView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
     private val tvCompleteCount: TextView
     private val ivRewardPool: ImageView

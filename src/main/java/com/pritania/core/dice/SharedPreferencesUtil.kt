@@ -24,7 +24,6 @@ class SharedPreferencesUtil private constructor() {
     companion object {
         private val instance = SharedPreferencesUtil()
 
-        @JvmStatic
         fun getInstance() = instance
     }
 }

@@ -8,9 +8,7 @@ import android.view.View;
  * goes to, the fit its alignment along that side; offsets are in dp.
  */
 public interface Component {
-    int ANCHOR_LEFT = 1;
     int ANCHOR_TOP = 2;
-    int ANCHOR_RIGHT = 3;
     int ANCHOR_BOTTOM = 4;
     int ANCHOR_OVER = 5;
     int FIT_START = 16;

@@ -75,22 +75,10 @@ public class GuideBuilder {
             int h = child.getMeasuredHeight();
             int anchor = component.getAnchor();
             int fit = component.getFitPosition();
-            boolean side = anchor == Component.ANCHOR_LEFT || anchor == Component.ANCHOR_RIGHT;
-            float start = side ? hole.top : hole.left;
-            float end = side ? hole.bottom : hole.right;
-            float size = side ? h : w;
-            float along = fit == Component.FIT_START ? start : fit == Component.FIT_END ? end - size : (start + end - size) / 2;
+            float along = fit == Component.FIT_START ? hole.left : fit == Component.FIT_END ? hole.right - w : (hole.left + hole.right - w) / 2;
             float x;
             float y;
             switch (anchor) {
-                case Component.ANCHOR_LEFT:
-                    x = hole.left - w;
-                    y = along;
-                    break;
-                case Component.ANCHOR_RIGHT:
-                    x = hole.right;
-                    y = along;
-                    break;
                 case Component.ANCHOR_TOP:
                     x = along;
                     y = hole.top - h;

@@ -19,10 +19,6 @@ import com.pritania.R;
 public class CardComposeRecordActivity_ViewBinding implements Unbinder {
   private CardComposeRecordActivity target;
 
-  public CardComposeRecordActivity_ViewBinding(CardComposeRecordActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public CardComposeRecordActivity_ViewBinding(CardComposeRecordActivity target, View source) {
     this.target = target;
 
