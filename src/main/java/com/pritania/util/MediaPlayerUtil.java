@@ -24,7 +24,7 @@ public class MediaPlayerUtil {
         }
     }
 
-    /** 激励视频（广告位 adKey）：看完即发放奖励；广告关闭时没有视频，也就没有奖励 */
+    /** 激励视频（广告位 adKey）。Stand-in for the ad SDK's rewarded video: the reward comes at once; with ads off there is no video and no reward. */
     public static void showRewardVideoAd(Context context, int adKey, RewardVideoAdCallBackImpls callBack) {
         if (!AdConfig.OPEN_AD) return;
         KLog.d("reward video " + adKey);
