@@ -55,29 +55,27 @@ public class MainTabHelper {
         viewPager.setOffscreenPageLimit(TITLES.length - 1);
         // The pages hold horizontal pagers and the wheel, so swiping between main pages is off.
         viewPager.setUserInputEnabled(false);
-        if (viewPager.getAdapter() == null) {
-            viewPager.setAdapter(new FragmentStateAdapter(mActivity) {
-                @NonNull
-                @Override
-                public Fragment createFragment(int position) {
-                    switch (position) {
-                        case 1:
-                            return new WishCardFragment();
-                        case 2:
-                            return new LuckyWheelFragment();
-                        case 3:
-                            return new DiceFragment();
-                        default:
-                            return new IndexFragment();
-                    }
+        viewPager.setAdapter(new FragmentStateAdapter(mActivity) {
+            @NonNull
+            @Override
+            public Fragment createFragment(int position) {
+                switch (position) {
+                    case 1:
+                        return new WishCardFragment();
+                    case 2:
+                        return new LuckyWheelFragment();
+                    case 3:
+                        return new DiceFragment();
+                    default:
+                        return new IndexFragment();
                 }
+            }
 
-                @Override
-                public int getItemCount() {
-                    return TITLES.length;
-                }
-            });
-        }
+            @Override
+            public int getItemCount() {
+                return TITLES.length;
+            }
+        });
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setCustomView(getTabItemLayout(position))).attach();
         tabLayout.selectTab(tabLayout.getTabAt(0));
     }

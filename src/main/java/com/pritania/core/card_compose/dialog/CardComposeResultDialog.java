@@ -54,11 +54,6 @@ public class CardComposeResultDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_card_compose_result, container, false);
-        // Rebuilt by the framework without arguments: nothing to show.
-        if (event == null) {
-            dismissAllowingStateLoss();
-            return view;
-        }
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         ImageView ivProduct = view.findViewById(R.id.iv_product);
         ImageUtils.loadImgByUrl(ivProduct, picture);
