@@ -15,14 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.BackendTestBase;
 import com.pritania.R;
@@ -34,9 +26,6 @@ import com.pritania.core.card_compose.model.CardComposeViewModel;
 import com.pritania.core.main.MainActivity;
 import com.pritania.util.DialogUtil;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.util.Base64;
 import java.util.Map;
 
 import org.junit.After;
@@ -46,8 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CardComposeChoiceCardDialogTest extends BackendTestBase {
-    /** A 1x1 PNG. */
-    public static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
@@ -58,7 +45,7 @@ public class CardComposeChoiceCardDialogTest extends BackendTestBase {
         Glide.tearDown();
     }
 
-    /** Job D: give up closes; a picked card composes, the records open, the record guide flag read elsewhere is written (2ae6157) and the day-7 card counts as taken. */
+    /** Job D: give up closes; a picked card composes (its picture from the backend), the animation ends, the records open, the record guide flag read elsewhere is written (2ae6157) and the day-7 card counts as taken. */
     @Test
     public void pickedCardComposesOpensRecordsAndMarksTheRecordGuide() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,7 +66,6 @@ public class CardComposeChoiceCardDialogTest extends BackendTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.v_cover).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.v_cover).getVisibility());
-        serveCardPictures();
         tap(root.findViewById(R.id.tv_choice_card_confirm));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(CardComposeRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -99,26 +85,6 @@ public class CardComposeChoiceCardDialogTest extends BackendTestBase {
                 && ((ViewPager) dialog().getView().findViewById(R.id.vp_choice_skin)).getAdapter().getCount() == 4);
         shadowOf(getMainLooper()).idle();
         return dialog();
-    }
-
-    /** Stands in for the picture CDN, which tests cannot reach: every picture URL answers one PNG. */
-    private void serveCardPictures() {
-        byte[] png = Base64.getDecoder().decode(PNG);
-        DataFetcher<InputStream> fetcher = new DataFetcher<InputStream>() {
-            public void loadData(Priority p, DataCallback<? super InputStream> cb) { cb.onDataReady(new ByteArrayInputStream(png)); }
-            public void cleanup() { }
-            public void cancel() { }
-            public Class<InputStream> getDataClass() { return InputStream.class; }
-            public DataSource getDataSource() { return DataSource.REMOTE; }
-        };
-        ModelLoader<GlideUrl, InputStream> loader = new ModelLoader<GlideUrl, InputStream>() {
-            public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options o) { return new LoadData<>(url, fetcher); }
-            public boolean handles(GlideUrl url) { return true; }
-        };
-        Glide.get(main).getRegistry().prepend(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory f) { return loader; }
-            public void teardown() { }
-        });
     }
 
     private CardComposeChoiceCardDialog dialog() {
