@@ -208,12 +208,12 @@ public class CardComposeActivity extends BaseActivity {
             cardEight.setVisibility(View.VISIBLE);
         }
         if (isFirstInto && bean!=null) {
-            isFirstInto = false;
             initCardComposeTopUi();
         } else {
             bean = event.getBean();
             initCardComposeTopUi();
         }
+        isFirstInto = false;
         // The guide chain starts only when the top panel is being revealed, either on first show
         // or after runSvga hid it. It also needs the guide flag to be unset and the event to carry
         // a RecyclerView.

@@ -100,6 +100,17 @@ public class CardComposeActivityTest extends BackendTestBase {
         }
     }
 
+    /** Opened without a card, the user's first tap on another card replaces the automatic first one. */
+    @Test
+    public void firstTapOnAnotherCardShowsThatCard() {
+        SpGuide.setGuideCardOpen(true);
+        open(4);
+        selectCard("王者对决·流光");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("王者对决·流光", text(R.id.tv_name));
+        assertEquals("0/5", text(R.id.tv_card_fragment_num));
+    }
+
     /** Quality and owned-only filters narrow the grid. */
     @Test
     public void filtersShowOneQualityAndOwnedCards() {
