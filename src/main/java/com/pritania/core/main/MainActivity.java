@@ -68,8 +68,8 @@ public class MainActivity extends BaseActivity {
         goodCommentViewModel = new ViewModelProvider(this).get(GoodCommentViewModel.class);
         initResponseListener();
 
-        // Only onFinish acts. Ticks and cancel are ignored, so returning before five seconds
-        // leaves the reception time flag false.
+        // Only onFinish acts. Ticks and cancel are ignored; returning ends the countdown (onResume),
+        // so returning before five seconds leaves the reception time flag false.
         timer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity {
         } else {
             SpReception.setShowGoodComment(false);
         }
-        // This runs only after a market visit. Both flags are cleared whether the reward was
-        // claimed or refused, so each visit gets one attempt.
+        // This runs only after a market visit. The countdown ends and both flags are cleared
+        // whether the reward was claimed or refused, so each visit gets one attempt.
         if (SpReception.getReception()) {
             if (SpReception.getReceptionTime()) {
                 //执行领取任务
@@ -175,6 +175,7 @@ public class MainActivity extends BaseActivity {
                 ToastUtil.showAtCenter("抱歉 未检测到您的五星好评，请明日再试叭~");
             }
             //清除状态
+            timer.reset();
             SpReception.setReception(false);
             SpReception.setReceptionTime(false);
         }

@@ -36,6 +36,7 @@ import java.time.Duration;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -146,25 +147,38 @@ public class MainActivityTest extends BackendTestBase {
         waitFor(() -> !showGoodComment());
     }
 
-    /** Confirming the review dialog opens the market; back after 5 s gives the card choice, sooner a toast. */
+    /** Confirming the review dialog opens the market; back after 5 s gives the card choice. */
     @Test
-    public void reviewRewardAfterFiveSecondsAwayElseToast() {
+    public void reviewRewardAfterFiveSecondsAway() {
         MainActivity a = start();
         installMarket(a);
-        leaveForMarket(a);
-        controller.pause().stop();
-        idle(5500);
-        controller.restart().resume();
+        awayAtMarket(a, 5500);
         waitFor(() -> choiceDialog(a) != null);
-        a.getSupportFragmentManager().beginTransaction().remove(choiceDialog(a)).commitNow();
+    }
 
+    /** Back sooner gives a toast and ends the countdown, so a later 1 s visit earns nothing either. */
+    @Test
+    public void earlyReturnEndsTheCountdown() throws Exception {
+        MainActivity a = start();
+        installMarket(a);
+        for (long away : new long[]{2000, 1000}) {
+            ShadowToast.reset();
+            awayAtMarket(a, away);
+            assertEquals("抱歉 未检测到您的五星好评，请明日再试叭~", ShadowToast.getTextOfLatestToast());
+            idle(4000);
+        }
+        assertNull(choiceDialog(a));
+        try (Response r = RetrofitUtils.getClient().newCall(new Request.Builder().url(RetrofitUtils.BASE_URL + "app/getPraiseRecord")
+                .header("token", SpToken.getToken()).post(RequestBody.create(new byte[0])).build()).execute()) {
+            assertTrue(r.body().string().contains("\"count\":0"));
+        }
+    }
+
+    private void awayAtMarket(MainActivity a, long ms) {
         leaveForMarket(a);
         controller.pause().stop();
-        idle(2000);
+        idle(ms);
         controller.restart().resume();
-        assertEquals("抱歉 未检测到您的五星好评，请明日再试叭~", ShadowToast.getTextOfLatestToast());
-        idle(500);
-        assertNull(choiceDialog(a));
     }
 
     private static void leaveForMarket(MainActivity a) {
