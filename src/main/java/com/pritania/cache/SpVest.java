@@ -7,7 +7,7 @@ import com.sw.basiclib.utils.SPUtils;
 import java.util.Date;
 
 /**
- * 七日签到：连续签到天数、最后签到日期、第七天奖励是否已领（按用户）。
+ * 七日签到：连续签到天数、最后签到日期、本轮第七天奖励是否已领（按用户）。
  * 断签（最后签到早于昨天）或签满 7 天后的新一天，连续天数从 0 重新开始。
  */
 public class SpVest {
@@ -30,8 +30,9 @@ public class SpVest {
         return DateUtil.format("yyyyMMdd", new Date()).equals(SPUtils.get(key(SIGN_DATE), ""));
     }
 
-    /** 记录今天已签到（断签或新一轮时先把天数归 0） */
+    /** 记录今天已签到（断签或新一轮时先把天数归 0，第七天奖励也重新可领） */
     public static void saveTodaySign() {
+        if (getMaxSignIn() == 0) setSevenDayPrizeGet(false);
         SPUtils.put(key(SIGN_COUNT), getMaxSignIn());
         SPUtils.put(key(SIGN_DATE), DateUtil.format("yyyyMMdd", new Date()));
     }

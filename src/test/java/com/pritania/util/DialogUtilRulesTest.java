@@ -76,6 +76,25 @@ public class DialogUtilRulesTest extends DialogTestBase {
         assertTrue(rewardVideo(89));
     }
 
+    /** The day-7 card belongs to one round: composed in round 1, it is offered again on round 2's day 7. */
+    @Test
+    public void sevenDayCardIsOfferedAgainInTheNextRound() {
+        day(YESTERDAY); // round 1 ended yesterday, its card composed
+        SpVest.saveTodaySign();
+        for (int i = 0; i < 7; i++) SpVest.addMaxSignIn();
+        SpVest.setSevenDayPrizeGet(true);
+        day(TODAY); // round 2 starts today ...
+        DialogUtil.showSingInDialog(host);
+        click(shown(VestSignInDialog.class), R.id.tv_confirm);
+        click(shown(GetPrizeCoinDialog.class), R.id.iv_back);
+        for (int i = 1; i < 7; i++) SpVest.addMaxSignIn(); // ... and reaches day 7, its card given up
+        DialogUtil.showSingInDialog(host);
+        VestSignInDialog panel = shown(VestSignInDialog.class);
+        assertEquals("领取卡片", text(panel, R.id.tv_confirm));
+        click(panel, R.id.tv_confirm);
+        assertNotNull(shown(CardComposeChoiceCardDialog.class));
+    }
+
     private void getCoin() {
         DialogUtil.showGetCoinDialog(host, "获得金币", "获得大量金币", "", R.mipmap.ic_coin, R.mipmap.ic_get_more_coin, "立即获得");
         click(shown(GetCoinDialog.class), R.id.rl_confirm);
