@@ -258,7 +258,8 @@ public class DialogUtilTest extends DialogTestBase {
     public void checkUserDialogNeedsThreeVideosBeforeItCallsBack() {
         DialogUtil.showCheckUserDialog(host, o -> calls.add("checked"));
         CheckUserAdDialog check = shown(CheckUserAdDialog.class);
-        click(check, R.id.tv_next);
+        // the layout's scan animation plays once and hands over to the verification panel, untapped
+        assertEquals(View.GONE, view(check, R.id.cl_svga).getVisibility());
         assertEquals(View.VISIBLE, view(check, R.id.cl_heyan).getVisibility());
         for (int i = 1; i <= 3; i++) {
             String watched = "观看视频(" + i + "/3)";
