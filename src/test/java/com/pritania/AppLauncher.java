@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Starts the app: mvn test -Dtest=AppLauncher (left out of the plain mvn test). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,8 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         BackendServer.start();
+        // the host's part: raw sounds (R.raw.click, the dice coin sound) exist for MediaPlayer.create
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         try {
             MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (int i = 0; i < 20; i++) {
