@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.BackendTestBase;
 import com.pritania.R;
 import com.pritania.activity.H5Activity;
 import com.pritania.activity.NoX5H5Activity;
 import com.pritania.core.main.MainActivity;
+import com.pritania.core.main.MainActivityTest;
 import com.pritania.dialog.PrizeGiftDialog;
 import com.pritania.event.DiceGiftEvent;
 import com.pritania.server.BackendServer;
@@ -83,9 +83,10 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
         return c.get();
     }
 
+    /** Opens the board and waits for both of its opening replies, the cells and the ranking. */
     private RectangularRingDiceActivity open() {
         RectangularRingDiceActivity a = start(RectangularRingDiceActivity.class, null);
-        waitFor(() -> a.getLuckyWheelDto() != null);
+        waitFor(() -> a.getLuckyWheelDto() != null && rankRows(a) == 5);
         return a;
     }
 
@@ -248,13 +249,13 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
             SpDice.addDiceTime(10);
             SpDice.consumeDiceTime();
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-            ((TabLayout) main.get().findViewById(R.id.tab_layout)).getTabAt(tab).select();
+            MainActivityTest.tabs(main.get()).getTabAt(tab).select();
             idle(1000);
             main.get().findViewById(R.id.tv_cake).performClick();
             Intent next = shadowOf(main.get()).getNextStartedActivity();
             main.pause().stop();
             RectangularRingDiceActivity a = start(RectangularRingDiceActivity.class, next);
-            waitFor(() -> a.getLuckyWheelDto() != null);
+            waitFor(() -> a.getLuckyWheelDto() != null && rankRows(a) == 5);
             idle(10 * 60_000 + 500);
             assertEquals("tab " + tab, 5, SpDice.getDiceTime());
             started.remove(0).pause().stop().destroy();
@@ -276,8 +277,7 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
         a.getRingView().updateView(null);
         a.findViewById(R.id.tv_roll).performClick();
         idle(4000);
-        // the lap's reply brings the new ranking (the label alone may come from the board's opening reply)
-        waitFor(() -> rankRows(a) == 6);
+        waitFor(() -> rankRows(a) == 6); // the lap's reply brings the new ranking
         assertEquals("今日通关次数:1", text(a, R.id.tv_complete_count));
         assertTrue(events.got.stream().anyMatch(e -> e instanceof DailyTaskEvent));
     }
@@ -285,7 +285,6 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
     @Test
     public void rankingPanelShowsItsRuleAndRefreshes() {
         RectangularRingDiceActivity a = open();
-        waitFor(() -> rankRows(a) == 5);
         a.findViewById(R.id.tv_rank_rule).performClick();
         CommonDialog d = dialog(a, CommonDialog.class);
         assertTrue(((TextView) d.requireView().findViewById(R.id.tv_content)).getText().toString().contains("排行榜每半小时进行刷新"));

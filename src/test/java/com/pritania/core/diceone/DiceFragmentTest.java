@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.BackendTestBase;
 import com.pritania.R;
 import com.pritania.core.dice.CommonDialog;
 import com.pritania.core.dice.SpDice;
 import com.pritania.core.main.MainActivity;
+import com.pritania.core.main.MainActivityTest;
 import com.pritania.dialog.LuckRankingShowDialog;
 import com.pritania.dialog.PreviousPeriodRecordDialog;
 import com.pritania.dialog.PrizeGiftDialog;
@@ -47,7 +47,7 @@ public class DiceFragmentTest extends BackendTestBase {
     public void openDiceTab() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((TabLayout) main.get().findViewById(R.id.tab_layout)).getTabAt(3).select();
+        MainActivityTest.tabs(main.get()).getTabAt(3).select();
         idle(0);
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof DiceFragment) df = (DiceFragment) f;

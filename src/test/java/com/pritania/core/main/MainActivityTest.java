@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pritania.BackendTestBase;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
@@ -57,6 +58,11 @@ public class MainActivityTest extends BackendTestBase {
     private MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
+    }
+
+    /** The main window's own tab bar: the wish page's TabLayout has the same id and comes first in the view tree. */
+    public static TabLayout tabs(MainActivity a) {
+        return a.mTabLayout;
     }
 
     private static void idle(long ms) {

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.BackendTestBase;
 import com.pritania.R;
 import com.pritania.cache.SpGuide;
@@ -26,6 +25,7 @@ import com.pritania.core.card_compose.bean.CardComposeBean;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
 import com.pritania.core.main.MainActivity;
+import com.pritania.core.main.MainActivityTest;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.score.SpScore;
 
@@ -167,10 +167,9 @@ public class WishCardFragmentTest extends BackendTestBase {
         if (select) selectWishTab();
     }
 
-    /** Taps the main window's second tab (the wish tab's own TabLayout has the same id) and lets the pager settle. */
+    /** Taps the main window's second tab and lets the pager settle. */
     private void selectWishTab() {
-        ViewGroup bar = (ViewGroup) main.findViewById(R.id.view_pager).getParent();
-        ((TabLayout) bar.getChildAt(1)).getTabAt(1).view.performClick();
+        MainActivityTest.tabs(main).getTabAt(1).view.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
