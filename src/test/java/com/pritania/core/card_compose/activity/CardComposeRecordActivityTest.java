@@ -49,7 +49,9 @@ public class CardComposeRecordActivityTest extends BackendTestBase {
     public void sprintsThenReceiveSucceedsAndMovesToClaimTab() {
         open(11);
         assertEquals("王者对决·青锋", cell(0, 0, R.id.tv_card_name));
-        assertTrue(cell(0, 0, R.id.cdv_count_down).startsWith("01:59:") || cell(0, 0, R.id.cdv_count_down).equals("02:00:00"));
+        // read once: each read idles the looper 50 ms, enough to tick 02:00:00 down to 01:59:59
+        String first = cell(0, 0, R.id.cdv_count_down);
+        assertTrue(first, first.startsWith("01:59:") || first.equals("02:00:00"));
         sprint(0, "加速成功1小时");
         waitFor(() -> cell(0, 0, R.id.cdv_count_down).startsWith("00:59:") || cell(0, 0, R.id.cdv_count_down).equals("01:00:00"));
         sprint(0, "加速成功1小时");
