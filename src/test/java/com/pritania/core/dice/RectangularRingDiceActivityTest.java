@@ -83,11 +83,15 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
         return c.get();
     }
 
-    /** Opens the board and waits for both of its opening replies, the cells and the ranking. */
     private RectangularRingDiceActivity open() {
         RectangularRingDiceActivity a = start(RectangularRingDiceActivity.class, null);
-        waitFor(() -> a.getLuckyWheelDto() != null && rankRows(a) == 5);
+        waitForOpening(a);
         return a;
+    }
+
+    /** Waits for both of the board's opening replies, the cells and the ranking. */
+    private static void waitForOpening(RectangularRingDiceActivity a) {
+        waitFor(() -> a.getLuckyWheelDto() != null && rankRows(a) == 5);
     }
 
     private static void idle(long ms) {
@@ -120,7 +124,7 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         RectangularRingDiceActivity a = start(RectangularRingDiceActivity.class, next);
         assertEquals("福利活动", text(a, R.id.tv_title_name));
-        waitFor(() -> a.getLuckyWheelDto() != null && rankRows(a) == 5);
+        waitForOpening(a);
         ViewGroup ring = a.getRingView();
         assertEquals("幸运值\n×1", ((TextView) ring.getChildAt(0)).getText().toString());
         assertEquals("金币\n×500", ((TextView) ring.getChildAt(16)).getText().toString());
@@ -255,7 +259,7 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
             Intent next = shadowOf(main.get()).getNextStartedActivity();
             main.pause().stop();
             RectangularRingDiceActivity a = start(RectangularRingDiceActivity.class, next);
-            waitFor(() -> a.getLuckyWheelDto() != null && rankRows(a) == 5);
+            waitForOpening(a);
             idle(10 * 60_000 + 500);
             assertEquals("tab " + tab, 5, SpDice.getDiceTime());
             started.remove(0).pause().stop().destroy();
