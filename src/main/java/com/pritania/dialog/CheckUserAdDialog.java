@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -44,10 +45,23 @@ public class CheckUserAdDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        // A dialog rebuilt by the system keeps the videos already watched.
+        if (savedInstanceState != null) {
+            step = savedInstanceState.getInt("step", step);
+            watchAd = savedInstanceState.getInt("watchAd", watchAd);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
+        outState.putInt("watchAd", watchAd);
     }
 
     /**
-     * Only set by the one-argument constructor. It is passed to the reward ad call.
+     * Only set by the one-argument constructor. The reward ad call uses the hosting activity
+     * instead, which a dialog rebuilt by the system has too.
      */
     private Context context;
 
@@ -135,7 +149,7 @@ public class CheckUserAdDialog extends DialogFragment {
                     if (listener!=null) listener.onConfirm();
                     dismissAllowingStateLoss();
                 }else {
-                    MediaPlayerUtil.showRewardVideoAd(context,24, new RewardVideoAdCallBackImpls() {
+                    MediaPlayerUtil.showRewardVideoAd(getActivity(),24, new RewardVideoAdCallBackImpls() {
                         @Override
                         public void onReward(SwRewardBean result) {
                             watchAd++;

@@ -56,8 +56,8 @@ public class GetCoinDialog extends DialogFragment {
 
     /**
      * title, content0 and content1 must be non-null because they are read with equals and isEmpty.
-     * img0 and img1 are drawable ids where 0 means none. None of these survive a rebuild through
-     * the no-argument constructor.
+     * img0 and img1 are drawable ids where 0 means none. onSaveInstanceState keeps them for a
+     * rebuild through the no-argument constructor.
      */
     public GetCoinDialog(String title, String content0, String content1, int img0, int img1, String tvConfirm) {
         this.title = title;
@@ -72,6 +72,25 @@ public class GetCoinDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content0 = savedInstanceState.getString("content0");
+            content1 = savedInstanceState.getString("content1");
+            img0 = savedInstanceState.getInt("img0");
+            img1 = savedInstanceState.getInt("img1");
+            tvConfirm = savedInstanceState.getString("tvConfirm");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content0", content0);
+        outState.putString("content1", content1);
+        outState.putInt("img0", img0);
+        outState.putInt("img1", img1);
+        outState.putString("tvConfirm", tvConfirm);
     }
 
     @Nullable

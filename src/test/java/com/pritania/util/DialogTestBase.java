@@ -45,6 +45,13 @@ public abstract class DialogTestBase extends BackendTestBase {
         controller.pause().stop().destroy();
     }
 
+    /** The system rebuilds the screen and its dialogs, as on rotation. */
+    void rebuild() {
+        controller.recreate();
+        host = controller.get();
+        idle();
+    }
+
     static void idle() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -149,6 +149,20 @@ public class DialogUtilTest extends DialogTestBase {
     }
 
     @Test
+    public void rebuiltDialogsKeepTheirTextsAndProgress() {
+        DialogUtil.showRuleDialog(host.getSupportFragmentManager(), "玩法规则", "每天可玩十次", true);
+        DialogUtil.showGetCoinDialog(host, "获得金币", "获得大量金币", "", R.mipmap.ic_coin, R.mipmap.ic_get_more_coin, "立即获得");
+        DialogUtil.showCheckUserDialog(host, o -> calls.add("checked"));
+        click(shown(CheckUserAdDialog.class), R.id.rl_confirm);
+        rebuild();
+        RuleTipDialog rule = shown(RuleTipDialog.class);
+        assertEquals("玩法规则", text(rule, R.id.tv_title));
+        assertEquals(View.VISIBLE, view(rule, R.id.ns_main).getVisibility());
+        assertEquals("立即获得", text(shown(GetCoinDialog.class), R.id.tv_confirm));
+        assertEquals("观看视频(1/3)", text(shown(CheckUserAdDialog.class), R.id.tv_operation_step_second));
+    }
+
+    @Test
     public void getCoinDialogCreditsCoinsAfterTheVideoAndOpensThePrize() {
         DialogUtil.showGetCoinDialog(host, "获得金币", "获得大量金币", "", R.mipmap.ic_coin, R.mipmap.ic_get_more_coin, "立即获得");
         GetCoinDialog get = shown(GetCoinDialog.class);
