@@ -103,6 +103,13 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (savedInstanceState != null) from = savedInstanceState.getInt("from");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("from", from);
     }
 
     @Override
@@ -355,6 +362,17 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
                 });
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                // The card is composed even when its picture fails to load, so the dialog goes
+                // on as at the animation's end.
+                ThreadHelper.runOnUiThread(() -> {
+                    if (from == 1) {
+                        SpLevel.setTenVideoTaskIsFinish(false);
+                        SpLevel.addShowDailyGiftCount();
+                    }
+                    dismissAllowingStateLoss();
+                    startActivity(new Intent(getContext(), CardComposeRecordActivity.class));
+                    if (!SpGuide.isGuideMineRecordShow()) SpGuide.setGuideMineRecordShow(true);
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

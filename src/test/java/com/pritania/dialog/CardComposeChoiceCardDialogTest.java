@@ -21,11 +21,14 @@ import com.pritania.R;
 import com.pritania.adapter.CardComposeCardChoicePagerAdapter;
 import com.pritania.cache.SpGuide;
 import com.pritania.cache.SpVest;
+import com.pritania.core.card_compose.bean.CardComposeBean;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
 import com.pritania.core.card_compose.model.CardComposeViewModel;
 import com.pritania.core.main.MainActivity;
+import com.pritania.fragment.CardComposeCardChoiceFragment;
 import com.pritania.util.DialogUtil;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -59,23 +62,46 @@ public class CardComposeChoiceCardDialogTest extends BackendTestBase {
         assertNull(dialog());
         assertFalse(SpVest.getSevenDayPrizeGet());
         root = show().getView();
-        ViewPager vp = root.findViewById(R.id.vp_choice_skin);
-        RecyclerView grid = (RecyclerView) ((CardComposeCardChoicePagerAdapter) vp.getAdapter()).getItem(0).getView();
-        waitFor(() -> grid.getChildCount() == 4);
-        tap(grid.getChildAt(1).findViewById(R.id.cl_card_compose_product));
-        shadowOf(getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) pickSecondCard(root).getView();
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.v_cover).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.v_cover).getVisibility());
-        tap(root.findViewById(R.id.tv_choice_card_confirm));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(CardComposeRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        confirmOpensTheRecords(root);
         assertTrue(SpGuide.isGuideMineRecordShow());
         assertTrue(SpVest.getSevenDayPrizeGet());
-        assertNull(dialog());
         CardComposeViewModel vm = new CardComposeViewModel();
         vm.queryCardComposeRecord(Map.of("status", "1"));
         waitFor(() -> vm.getComposeRecordList().getValue() != null);
         assertEquals("王者对决·素影", vm.getComposeRecordList().getValue().get(0).getName());
+    }
+
+    /** The card is composed even when its picture fails to load: the dialog still closes and opens the records. */
+    @Test
+    public void cardWhosePictureFailsStillOpensTheRecords() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        View root = show().getView();
+        Field picture = CardComposeBean.class.getDeclaredField("picture");
+        picture.setAccessible(true);
+        picture.set(pickSecondCard(root).getProd(), "http://pictures.invalid/card.png");
+        confirmOpensTheRecords(root);
+    }
+
+    private CardComposeCardChoiceFragment pickSecondCard(View root) {
+        ViewPager vp = root.findViewById(R.id.vp_choice_skin);
+        CardComposeCardChoiceFragment page = ((CardComposeCardChoicePagerAdapter) vp.getAdapter()).getItem(0);
+        RecyclerView grid = (RecyclerView) page.getView();
+        waitFor(() -> grid.getChildCount() == 4);
+        tap(grid.getChildAt(1).findViewById(R.id.cl_card_compose_product));
+        shadowOf(getMainLooper()).idle();
+        return page;
+    }
+
+    private void confirmOpensTheRecords(View root) {
+        tap(root.findViewById(R.id.tv_choice_card_confirm));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(CardComposeRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idle();
+        assertNull(dialog());
     }
 
     /** Shows the dialog the way the sign-in's day 7 does and waits for its type pages. */
