@@ -97,9 +97,9 @@ public class ExchangeTipDialog extends DialogFragment {
             tvName.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(confirmTip)) {
-            // Every ".0" is removed, so "消耗 30.0" becomes "消耗 30". An empty confirmTip keeps the
-            // layout's label.
-            tvConfirm.setText(confirmTip.replace(".0", ""));
+            // A ".0" that ends a number is removed, so "消耗 30.0" becomes "消耗 30" and "1.05"
+            // stays. An empty confirmTip keeps the layout's label.
+            tvConfirm.setText(confirmTip.replaceAll("\\.0(?!\\d)", ""));
         }
 
         btn_quit.setOnClickListener(new OnFastClickListener() {

@@ -100,12 +100,11 @@ public class LuckRankingShowDialog extends DialogFragment {
             tvRoundNum.setText(list.get(list.size() - 1).num);
         }
 
-        // Lists longer than 10 lose their last entry before display. For example, with 11 entries
-        // the header shows index 10 and the adapter gets indices 0 to 9.
+        // Lists longer than 10 show all but their last entry; the caller's list is left whole. For
+        // example, with 11 entries the header shows index 10 and the adapter gets indices 0 to 9.
         if (list != null && !list.isEmpty()) {
             if (list.size() > 10) {
-                list.remove(list.size()-1);
-                adapter.setData(list);
+                adapter.setData(list.subList(0, list.size() - 1));
             } else {
                 adapter.setData(list);
             }

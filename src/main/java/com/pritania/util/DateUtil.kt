@@ -81,6 +81,7 @@ object DateUtil {
         todayEnd[Calendar.HOUR_OF_DAY] = 0
         todayEnd[Calendar.MINUTE] = 0
         todayEnd[Calendar.SECOND] = 0
+        todayEnd[Calendar.MILLISECOND] = 0
         return todayEnd.time
     }
 

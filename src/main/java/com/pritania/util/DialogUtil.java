@@ -145,7 +145,7 @@ public class DialogUtil {
     }
 
     public static void showGetCoinDialog(Context context, String day, String title, String content, int prizeScore, int mult, String adType) {
-        getCoinDialog(context, day, title, "", prizeScore, mult, adType, 16, new GetCoinDialog.Listener() {
+        getCoinDialog(context, day, title, content, prizeScore, mult, adType, 16, new GetCoinDialog.Listener() {
             @Override
             public void onConfirm() {
                 if (AdConfig.OPEN_AD) {
@@ -157,6 +157,7 @@ public class DialogUtil {
                                 if (context != null) {
                                     MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.base_coin_drop);
                                     if (mediaPlayer != null) {
+                                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                         mediaPlayer.start();
                                     }
                                 }
@@ -174,6 +175,7 @@ public class DialogUtil {
                             if (context != null) {
                                 MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.base_coin_drop);
                                 if (mediaPlayer != null) {
+                                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                     mediaPlayer.start();
                                 }
                             }
@@ -212,6 +214,7 @@ public class DialogUtil {
                         ScoreModel.getInstance().addScore(context, ScoreModel.ID_ADD_SCORE_4, String.valueOf(coin), ScoreModel.TYPE_SCORE_1, result -> {
                             MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.base_coin_drop);
                             if (mediaPlayer != null) {
+                                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                 mediaPlayer.start();
                             }
                             showPrizeCoinDialog(context, coin);
@@ -247,7 +250,7 @@ public class DialogUtil {
     }
 
     public static void showGetActiveDialog(Context context, String day, String title, String content, int prizeScore, int mult, String adType) {
-        getCoinDialog(context, day, title, "", prizeScore, mult, adType, 16, new GetCoinDialog.Listener() {
+        getCoinDialog(context, day, title, content, prizeScore, mult, adType, 16, new GetCoinDialog.Listener() {
             @Override
             public void onConfirm() {
                 if (AdConfig.OPEN_AD) {
@@ -575,6 +578,7 @@ public class DialogUtil {
             if (context != null) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.base_coin_drop);
                 if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }
             }
