@@ -42,8 +42,9 @@ open class IndexViewModel : ViewModel() {
                         if (InstallAppHelper.getInstalledApplicationInfo() != null && InstallAppHelper.getInstalledApplicationInfo().size > 0) {
                             val tabInstallList = ArrayList<Type>()
                             // Walks from the end so removeAt never shifts an index still to be
-                            // visited.
-                            for (index in tabList.indices.reversed()) {
+                            // visited. A tab moved for an installed app is done with, so the next
+                            // tab is taken and the title check below never reads its index.
+                            tabs@ for (index in tabList.indices.reversed()) {
                                 val tabName = tabList[index].realName
                                 if (!TextUtils.isEmpty(tabName)) {
                                     for (install in InstallAppHelper.getInstalledApplicationInfo()) {
@@ -51,6 +52,7 @@ open class IndexViewModel : ViewModel() {
                                             val realSkinType = tabList[index]
                                             tabList.removeAt(index)
                                             tabInstallList.add(0, realSkinType)
+                                            continue@tabs
                                         }
                                     }
                                 }
@@ -64,6 +66,8 @@ open class IndexViewModel : ViewModel() {
                                     }
                                 }
                             }
+                            //本地已安装集合添加到最前面
+                            tabList.addAll(0, tabInstallList)
                         }
                     } catch (e: Exception) {
                         // Errors here are only logged; tabList is still posted in whatever state
@@ -124,6 +128,7 @@ open class IndexViewModel : ViewModel() {
                                                 list.removeAt(index)
                                                 tabInstallList.add(0, realSkinType)
                                                 installSortList.add(0, realSkinType.cardTypeId)
+                                                break
                                             }
                                         }
                                     }

@@ -211,4 +211,12 @@ public class IndexFragmentTest extends BackendTestBase {
         String saved = (String) SPUtils.get("CARD_LIST_TYPE" + SpUser.getUserInfo().getUid(), "");
         assertEquals("{\"list\":[2,4]}", saved);
     }
+
+    /** Two installed apps naming one category move it once; no category is lost (issue 22 #27). */
+    @Test
+    public void twoAppsNamingOneCategoryMoveItOnce() {
+        installApp("幻境奇缘");
+        installApp("幻境奇缘 HD");
+        assertEquals(Arrays.asList("幻境奇缘", "王者对决", "原神幻想", "星海物语"), categories(open()));
+    }
 }
