@@ -19,7 +19,13 @@ class IndexTabHelper(private val mActivity: FragmentActivity, private var welfar
 
 
 
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var mediator: TabLayoutMediator? = null
+
     fun init(tab_layout: TabLayout, view_pager: ViewPager2) {
+        // A later init call replaces the listener and mediator of the earlier one.
+        tabSelectedListener?.let { tab_layout.removeOnTabSelectedListener(it) }
+        mediator?.detach()
         tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 updateTabTextView(tab, true)
@@ -30,9 +36,10 @@ class IndexTabHelper(private val mActivity: FragmentActivity, private var welfar
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
-        // Keeps every other page retained, so with 4 tabs the limit is 3.
-        view_pager.offscreenPageLimit = welfareTabList.size - 1
+        }.also { tabSelectedListener = it })
+        // Keeps every other page retained, so with 4 tabs the limit is 3. 0 is not a valid page
+        // limit, so a single tab keeps a limit of 1.
+        view_pager.offscreenPageLimit = if (welfareTabList.size == 1) 1 else welfareTabList.size - 1
         view_pager.isUserInputEnabled = true
         // Set only once, so calling init again keeps the existing adapter and its fragments.
         if (view_pager.adapter == null) {
@@ -40,7 +47,7 @@ class IndexTabHelper(private val mActivity: FragmentActivity, private var welfar
         }
         // Must follow the adapter assignment because attach() throws if the pager has no adapter.
         // Each tab's custom view is built from the same position.
-        TabLayoutMediator(tab_layout, view_pager) { tab: TabLayout.Tab, position: Int -> tab.customView = getTabItemLayout(position) }.attach()
+        TabLayoutMediator(tab_layout, view_pager) { tab: TabLayout.Tab, position: Int -> tab.customView = getTabItemLayout(position) }.also { mediator = it }.attach()
         // The listener is registered first so this styles tab 0. If tab 0 is already selected,
         // TabLayout reports a reselect, which does nothing.
         tab_layout.selectTab(tab_layout.getTabAt(0))

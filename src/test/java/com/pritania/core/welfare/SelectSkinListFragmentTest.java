@@ -117,6 +117,25 @@ public class SelectSkinListFragmentTest extends BackendTestBase {
         assertEquals(false, checked(second, 2));
     }
 
+    /** A single category gets its tab and page (issue 22 #26: its page limit was 0, which ViewPager2 rejects). */
+    @Test
+    public void aSingleCategoryListsItsProducts() {
+        AppCompatActivity a = host();
+        LinearLayout root = new LinearLayout(a);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TabLayout tabs = new TabLayout(a);
+        ViewPager2 pager = new ViewPager2(a);
+        root.addView(tabs);
+        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
+        a.setContentView(root);
+        List<CardComposeType> types = new Gson().fromJson("[{\"cardTypeId\":3,\"realName\":\"星海物语\"}]",
+                new TypeToken<List<CardComposeType>>() { }.getType());
+        new IndexTabHelper(a, types, true).init(tabs, pager);
+        idle(200);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("星海物语·青锋", ((SelectSkinListAdapter) loaded(a, 0).mRvWelfare.getAdapter()).getData().get(0).getName());
+    }
+
     @Test
     public void emptyPageShowsABlankView() {
         AppCompatActivity a = host();
