@@ -212,11 +212,13 @@ public class WelfareFragment extends BaseFragment {
 
                     // When the first page has items but none pass the current filter, the adapter
                     // is left untouched and the next page is fetched, so an empty grid is not
-                    // shown while more pages remain.
+                    // shown while more pages remain. With no page left, the empty grid is shown.
                     if (showData(this.listData).isEmpty()) {
                         if (!isEnd) {
                             KLog.e("hhh+第一个end=="+"isEnd=="+isEnd+"-----it.size()"+listData.size());
                             loadMoreDate();
+                        } else {
+                            mWelfareAdapter.setList(showData(this.listData));
                         }
                     } else {
                         mWelfareAdapter.setList(showData(this.listData));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.pritania.util.FastClickUtil;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -117,6 +119,15 @@ public class WelfareFragmentTest extends BackendTestBase {
         post("app/collectCardById?id=11");
         EventBus.getDefault().post(new CardComposeRefreshCardListEvent());
         waitFor(() -> cell(f, 0, R.id.tv_card_fragment_num).equals("2/3"));
+    }
+
+    /** A reload whose first page comes back empty clears the cards shown before (issue 22 #9). */
+    @Test
+    public void emptyFirstPageClearsTheCards() {
+        WelfareFragment f = page(0);
+        waitForCards(f, 4);
+        new ViewModelProvider(f).get(WelfareViewModel.class).getCardList().setValue(new ArrayList<>());
+        assertEquals(0, ((WelfareAdapter) f.mRvWelfare.getAdapter()).getData().size());
     }
 
     /** A page that fails while empty shows its 404 view; the reload button asks again. */
