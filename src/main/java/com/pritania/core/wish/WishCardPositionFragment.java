@@ -118,13 +118,14 @@ public class WishCardPositionFragment extends BaseFragment {
                             // dialog.
                             double addCoinNums = ScoreManager.getInstance().addRandomScore();
                             ScoreModel.getInstance().addScore(requireContext(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(addCoinNums), ScoreModel.TYPE_SCORE_1, scoreBean -> {
-                                if (requireContext() != null) {
-                                    MediaPlayer mediaPlayer = MediaPlayer.create(requireContext(), R.raw.base_coin_drop);
+                                if (getContext() != null) {
+                                    MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                     if (mediaPlayer != null) {
+                                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                         mediaPlayer.start();
                                     }
                                 }
-                                DialogUtil.showPrizeCoinDialog(requireContext(), addCoinNums);
+                                DialogUtil.showPrizeCoinDialog(getContext(), addCoinNums);
                             });
                         }
 
@@ -140,13 +141,14 @@ public class WishCardPositionFragment extends BaseFragment {
                     SpNotAdTimes.addDailyGetCoinNum();
                     double addCoinNums = ScoreManager.getInstance().addRandomScore();
                     ScoreModel.getInstance().addScore(requireContext(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(addCoinNums), ScoreModel.TYPE_SCORE_1, scoreBean -> {
-                        if (requireContext() != null) {
-                            MediaPlayer mediaPlayer = MediaPlayer.create(requireContext(), R.raw.base_coin_drop);
+                        if (getContext() != null) {
+                            MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                             if (mediaPlayer != null) {
+                                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                 mediaPlayer.start();
                             }
                         }
-                        DialogUtil.showPrizeCoinDialog(requireContext(), addCoinNums);
+                        DialogUtil.showPrizeCoinDialog(getContext(), addCoinNums);
                     });
                 }
                 break;
