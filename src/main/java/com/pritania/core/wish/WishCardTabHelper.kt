@@ -25,7 +25,14 @@ class WishCardTabHelper(
     private var fromSelectSkin: Boolean = false
 ) {
 
+    private var tabSelectedListener: OnTabSelectedListener? = null
+    private var mediator: TabLayoutMediator? = null
+
     fun init(tab_layout: TabLayout, view_pager: ViewPager2) {
+        // A later init call replaces the listener and mediator of the earlier one, so each
+        // selection is styled and sounded once.
+        tabSelectedListener?.let { tab_layout.removeOnTabSelectedListener(it) }
+        mediator?.detach()
         // Registered before the tabs exist, so selections made while attaching and by the explicit
         // select below also get styled.
         tab_layout.addOnTabSelectedListener(object : OnTabSelectedListener {
@@ -40,7 +47,7 @@ class WishCardTabHelper(
             }
 
             override fun onTabReselected(tab: Tab) {}
-        })
+        }.also { tabSelectedListener = it })
         // 0 is not a valid page limit, so a single tab keeps a limit of 1
         view_pager.offscreenPageLimit = if (cardTabList.size == 1) 1 else cardTabList.size -1
         view_pager.isUserInputEnabled = true
@@ -59,7 +66,7 @@ class WishCardTabHelper(
         TabLayoutMediator(tab_layout, view_pager
         ) { tab: Tab, position: Int ->
             tab.customView = getTabItemLayout(position)
-        }.attach()
+        }.also { mediator = it }.attach()
 
         // 手动选择第一个选项卡
         tab_layout.selectTab(tab_layout.getTabAt(0))
