@@ -187,7 +187,7 @@ public class IndexFragment extends BaseFragment {
     private void initResponseListener() {
         // Inside this lambda, mTypeList is the result; this.mTypeList is the field. A null result
         // is handled as a failed request.
-        mIndexViewModel.getCardTypeResult().observe(this, mTypeList -> {
+        mIndexViewModel.getCardTypeResult().observe(getViewLifecycleOwner(), mTypeList -> {
             hideSkeletonScreen();
             if (mLoadingDialog != null) {
                 mLoadingDialog.cancel();
