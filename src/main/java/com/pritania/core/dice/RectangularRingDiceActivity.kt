@@ -231,7 +231,7 @@ class RectangularRingDiceActivity : BaseActivity() {
                     }
                     KLog.e(result)
                     val diceProdBean = GsonUtils.fromJson(result!!, DiceProdBean::class.java)
-                    if (TextUtils.isEmpty(result)) {
+                    if (diceProdBean.data == null) {
                         ToastUtil.show("亲亲~网络异常，请重试哦~")
                         finish()
                         return

@@ -25,6 +25,7 @@ import com.pritania.core.main.MainActivity;
 import com.pritania.core.main.MainActivityTest;
 import com.pritania.dialog.PrizeGiftDialog;
 import com.pritania.event.DiceGiftEvent;
+import com.pritania.http.RetrofitUtils;
 import com.pritania.server.BackendServer;
 import com.pritania.util.HttpUtil;
 import com.sw.basiclib.advertisement.config.AdConfig;
@@ -41,9 +42,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class RectangularRingDiceActivityTest extends BackendTestBase {
     /** Collects what the board posts. */
@@ -141,6 +149,23 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
             assertEquals("亲亲~网络异常，请重试哦~", ShadowToast.getTextOfLatestToast());
         } finally {
             BackendServer.start();
+        }
+    }
+
+    @Test
+    public void aBoardReplyWithoutDataToastsAndCloses() throws Exception {
+        Field client = RetrofitUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient real = RetrofitUtils.getClient();
+        client.set(null, real.newBuilder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create("{\"code\":0,\"msg\":\"busy\"}", MediaType.get("application/json"))).build()).build());
+        try {
+            RectangularRingDiceActivity a = start(RectangularRingDiceActivity.class, null);
+            waitFor(a::isFinishing);
+            assertEquals("亲亲~网络异常，请重试哦~", ShadowToast.getTextOfLatestToast());
+        } finally {
+            client.set(null, real);
         }
     }
 
