@@ -32,24 +32,27 @@ object RewardHelper {
         // earlier one.
         addCardViewModel =
             ViewModelProvider(viewModelStoreOwner).get(AddCardViewModel::class.java)
-        // SuperCard matches no branch and grants nothing here.
+        // SuperCard matches no branch and grants nothing here, so rewardSuccess does not run for it.
+        // Coins and codes run rewardSuccess from their own success callbacks; the rest once handed on.
         when (rewardNormalBean.reward) {
-            SpecialCard -> addCoin(activity, rewardNormalBean.num)
+            SpecialCard -> return addCoin(activity, rewardNormalBean.num, rewardSuccess)
             GoldCard -> EventBusHelper.post(DiceGiftEvent(4, rewardNormalBean.num))
-            RandomCard -> addActive(activity, rewardNormalBean.num)
+            RandomCard -> return addActive(activity, rewardNormalBean.num, rewardSuccess)
             LuckValue -> addLuck(activity, rewardNormalBean.num)
             NormalCall -> EventBusHelper.post(DiceGiftEvent(1, rewardNormalBean.num))
             LuxuryCall -> EventBusHelper.post(DiceGiftEvent(3, rewardNormalBean.num))
             else -> {
+                return
             }
         }
+        rewardSuccess()
     }
 
 
     /**
      * 添加金币
      */
-    private fun addCoin(activity: AppCompatActivity, num: Int) {
+    private fun addCoin(activity: AppCompatActivity, num: Int, rewardSuccess: () -> Unit) {
         // The amount is sent as a decimal string, e.g. 5 becomes "5.0". The sound and dialog run
         // only inside the success callback.
         ScoreModel.getInstance().addScore(
@@ -63,6 +66,7 @@ object RewardHelper {
                 )
                 buyFirstCoinPriceMediaPlayer.start()
                 DialogUtil.showPrizeGiftDialog(activity, 2, num, null)
+                rewardSuccess()
             }
         )
     }
@@ -70,12 +74,13 @@ object RewardHelper {
     /**
      * 添加激活码
      */
-    private fun addActive(activity: AppCompatActivity, num: Int) {
+    private fun addActive(activity: AppCompatActivity, num: Int, rewardSuccess: () -> Unit) {
         // The dialog is shown from the callback, after the add call has run.
         ActiveModel.getInstance().addActiveCheckLogin(
             activity, ActiveModel.TYPE_ACTIVE_MINE_VIDEO, num, true
         ) {
             DialogUtil.showPrizeGiftDialog(activity, 3, num, null)
+            rewardSuccess()
         }
     }
 

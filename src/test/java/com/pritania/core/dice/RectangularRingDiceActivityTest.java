@@ -47,6 +47,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -225,6 +227,22 @@ public class RectangularRingDiceActivityTest extends BackendTestBase {
             assertEquals(want[i][1], e.getCardNum());
         }
         assertEquals(0, SpDice.getDiceTime()); // each landing costs 6, never below 0
+    }
+
+    /** The success callback runs once a grant has gone through; SuperCard grants nothing. */
+    @Test
+    public void rewardRunsItsSuccessCallbackAfterAGrant() {
+        RectangularRingDiceActivity a = open();
+        int[] done = {0};
+        Function0<Unit> onSuccess = () -> {
+            done[0]++;
+            return Unit.INSTANCE;
+        };
+        RewardHelper.reward(new RewardNormalBean(RewardType.SpecialCard, 100), a, a, onSuccess);
+        assertEquals(1, done[0]);
+        RewardHelper.reward(new RewardNormalBean(RewardType.LuckValue, 1), a, a, onSuccess);
+        RewardHelper.reward(new RewardNormalBean(RewardType.SuperCard, 1), a, a, onSuccess);
+        assertEquals(2, done[0]);
     }
 
     @Test
