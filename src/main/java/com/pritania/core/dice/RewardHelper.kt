@@ -64,6 +64,7 @@ object RewardHelper {
                 val buyFirstCoinPriceMediaPlayer = MediaPlayer.create(
                     activity, R.raw.base_coin_drop
                 )
+                buyFirstCoinPriceMediaPlayer.setOnCompletionListener { it.release() }
                 buyFirstCoinPriceMediaPlayer.start()
                 DialogUtil.showPrizeGiftDialog(activity, 2, num, null)
                 rewardSuccess()
@@ -113,6 +114,7 @@ object RewardHelper {
                 val buyFirstCoinPriceMediaPlayer = MediaPlayer.create(
                     activity, R.raw.base_coin_drop
                 )
+                buyFirstCoinPriceMediaPlayer.setOnCompletionListener { it.release() }
                 buyFirstCoinPriceMediaPlayer.start()
                 DialogUtil.showPrizeGiftDialog(activity, 2, num, null)
 
