@@ -196,6 +196,7 @@ class DiceFragment : BaseFragment(){
         super.onDestroy()
         EventBusHelper.unregister(this)
         ringView?.cancelCountDown()
+        timer?.reset()
         if (SpDice.getDiceTime() < 10){
             SpDice.saveLeftTime()
         }

@@ -59,7 +59,7 @@ public class DiceFragmentTest extends BackendTestBase {
     @After
     public void close() {
         AdConfig.OPEN_AD = true;
-        main.pause().stop().destroy();
+        if (!main.get().isDestroyed()) main.pause().stop().destroy();
     }
 
     private static void idle(long ms) {
@@ -98,6 +98,16 @@ public class DiceFragmentTest extends BackendTestBase {
         assertEquals(7, marquee.split("恭喜用户", -1).length - 1);
         idle(1000);
         assertTrue(text(root, R.id.tv_luck_ranking_time).matches("排行榜刷新倒计时:\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void leavingStopsTheRankingCountdown() {
+        TextView countdown = root.findViewById(R.id.tv_luck_ranking_time);
+        idle(1000);
+        main.pause().stop().destroy();
+        String shown = countdown.getText().toString();
+        idle(3000);
+        assertEquals(shown, countdown.getText().toString());
     }
 
     @Test
