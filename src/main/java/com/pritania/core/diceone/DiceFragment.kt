@@ -29,6 +29,7 @@ import com.pritania.core.dice.NineColorBottomView
 import com.pritania.core.dice.PrizeInfoDto
 import com.pritania.core.dice.RankingBean
 import com.pritania.core.dice.RankingDto
+import com.pritania.core.dice.RectangularRingDiceActivity
 import com.pritania.core.dice.ResponseBean
 import com.pritania.core.dice.ResponseInterface
 import com.pritania.core.dice.RewardHelper
@@ -575,7 +576,7 @@ class DiceFragment : BaseFragment(){
 
     companion object {
         fun start(context: Context) {
-            context.startActivity(Intent(context, DiceFragment::class.java))
+            context.startActivity(Intent(context, RectangularRingDiceActivity::class.java))
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritania.BackendTestBase;
 import com.pritania.R;
 import com.pritania.core.dice.CommonDialog;
+import com.pritania.core.dice.RectangularRingDiceActivity;
 import com.pritania.core.dice.SpDice;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.main.MainActivityTest;
@@ -108,6 +110,14 @@ public class DiceFragmentTest extends BackendTestBase {
         String shown = countdown.getText().toString();
         idle(3000);
         assertEquals(shown, countdown.getText().toString());
+    }
+
+    @Test
+    public void startHelperOpensTheBoardScreen() {
+        shadowOf(main.get().getApplication()).checkActivities(true);
+        DiceFragment.Companion.start(main.get());
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(RectangularRingDiceActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
