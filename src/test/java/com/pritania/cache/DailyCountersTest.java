@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pritania.cache.luckywheel.SpLuckyWheelTimes;
+import com.pritania.core.dice.SpDice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +43,19 @@ public class DailyCountersTest {
         day(TODAY);
         assertEquals(10, SpLuckyWheelTimes.getTimes());
         assertEquals(0, SpLuckyWheelTimes.getLuckyWheelDrawTimes());
+    }
+
+    @Test
+    public void cardAndDiceCountersStartAgainOnANewDay() {
+        day(YESTERDAY);
+        com.pritania.core.card_compose.cache.SpCardTimes.reduceTimes();
+        com.pritania.core.card_compose.cache.SpCardTimes.addOpenCardDebrisNoAD();
+        SpDice.consumeDiceTime();
+        day(TODAY);
+        assertEquals(10, com.pritania.core.card_compose.cache.SpCardTimes.getTimes());
+        assertEquals(0, com.pritania.core.card_compose.cache.SpCardTimes.getOpenCardDebrisNoAD());
+        assertEquals(10, SpCardTimes.getTimes());
+        assertEquals(10, SpDice.getDiceTime());
     }
 
     private static void signDays(int n) {

@@ -11,16 +11,15 @@ import java.util.Date
 
 object SpDice {
     /**
-     * The date is read once when SpDice is first used, so this daily key stays fixed for the
-     * process lifetime.
+     * The date is read at each use, so this daily key changes with the day.
      */
-    private val DICE_TIME = "dice_time${DateUtil.format("yyyyMMdd", Date())}"// 当天的摇骰子次数
+    private val DICE_TIME get() = "dice_time${DateUtil.format("yyyyMMdd", Date())}"// 当天的摇骰子次数
     private val LEFT_TIME = "left_time"// 退到后台的时间
     /**
-     * The uid is also read only once, at first use.
+     * The uid is also read at each use, so these keys follow the user signed in.
      */
-    private val LUCK_NUM_LOCAL = "LUCK_NUM_LOCAL${SpUser.getUserInfo().uid}"// 幸运次数
-    private val SHOW_PRODUCT_GOODS_CHECK = "SHOW_PRODUCT_GOODS_CHECK${SpUser.getUserInfo().uid}"// 是否弹框
+    private val LUCK_NUM_LOCAL get() = "LUCK_NUM_LOCAL${SpUser.getUserInfo().uid}"// 幸运次数
+    private val SHOW_PRODUCT_GOODS_CHECK get() = "SHOW_PRODUCT_GOODS_CHECK${SpUser.getUserInfo().uid}"// 是否弹框
 
     @JvmStatic
     fun getDiceTime(): Int {

@@ -12,19 +12,23 @@ import java.util.Date;
  */
 public class SpCardTimes {
     /**
-     * Keys append the uid and the yyyyMMdd date, both evaluated once when the class is first
-     * loaded, so they stay fixed for the life of the process. getUserInfo() is dereferenced here,
-     * so a user must be available before first use.
+     * Keys append the uid and the yyyyMMdd date, both read by key() at each use, so the counters
+     * start again on a new day and belong to the user signed in. getUserInfo() is dereferenced
+     * there, so a user must be available before use.
      */
-    private static final String TIMES = "card_times" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String TIMES = "card_times";
 
-    private static final String OPEN_CARD_NUM_NO_AD = "OPEN_CARD_NUM_NO_AD" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String OPEN_CARD_COIN_NO_AD = "OPEN_CARD_COIN_NO_AD" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String OPEN_CARD_DEBRIS_NO_AD = "OPEN_CARD_DEBRIS_NO_AD" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String OPEN_CARD_LEVEL_NO_AD = "OPEN_CARD_LEVEL_NO_AD" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String OPEN_RED_PAPER_TIME = "OPEN_RED_PAPER_TIME" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String OPEN_SEND_RED_PAPER_TIME = "OPEN_SEND_RED_PAPER_TIME" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String OPEN_SEND_RED_PAPER_TIME_SPRIT = "OPEN_SEND_RED_PAPER_TIME_SPRIT" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String OPEN_CARD_NUM_NO_AD = "OPEN_CARD_NUM_NO_AD";
+    private static final String OPEN_CARD_COIN_NO_AD = "OPEN_CARD_COIN_NO_AD";
+    private static final String OPEN_CARD_DEBRIS_NO_AD = "OPEN_CARD_DEBRIS_NO_AD";
+    private static final String OPEN_CARD_LEVEL_NO_AD = "OPEN_CARD_LEVEL_NO_AD";
+    private static final String OPEN_RED_PAPER_TIME = "OPEN_RED_PAPER_TIME";
+    private static final String OPEN_SEND_RED_PAPER_TIME = "OPEN_SEND_RED_PAPER_TIME";
+    private static final String OPEN_SEND_RED_PAPER_TIME_SPRIT = "OPEN_SEND_RED_PAPER_TIME_SPRIT";
+
+    private static String key(String name) {
+        return name + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
 
     /**
@@ -33,7 +37,7 @@ public class SpCardTimes {
      */
     public static void addTimes() {//加次数
         try {
-            SPUtils.put(TIMES, getTimes() + 1);
+            SPUtils.put(key(key(TIMES)), getTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +48,7 @@ public class SpCardTimes {
      */
     public static void reduceTimes() {//减次数
         try {
-            SPUtils.put(TIMES, getTimes() - 1);
+            SPUtils.put(key(key(TIMES)), getTimes() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,14 +59,14 @@ public class SpCardTimes {
      * cast to hold.
      */
     public static int getTimes() {//获取次数 默认10
-        return (int) SPUtils.get(TIMES, 10);
+        return (int) SPUtils.get(key(key(TIMES)), 10);
     }
 
     /**
      * Removing the key makes getTimes() fall back to 10. The other counters are left untouched.
      */
     public static void clear() {
-        SPUtils.remove(TIMES);
+        SPUtils.remove(key(TIMES));
     }
 
 
@@ -70,12 +74,12 @@ public class SpCardTimes {
      * The counters below start at 0 and increment the same way as addTimes().
      */
     public static int getOpenCardNumNoAD() {
-        return (int) SPUtils.get(OPEN_CARD_NUM_NO_AD, 0);
+        return (int) SPUtils.get(key(key(OPEN_CARD_NUM_NO_AD)), 0);
     }
 
     public static void addOpenCardNumNoAD() {
         try {
-            SPUtils.put(OPEN_CARD_NUM_NO_AD, getOpenCardNumNoAD() + 1);
+            SPUtils.put(key(key(OPEN_CARD_NUM_NO_AD)), getOpenCardNumNoAD() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,12 +88,12 @@ public class SpCardTimes {
 
 
     public static int getOpenCardCoinNoAD() {
-        return (int) SPUtils.get(OPEN_CARD_COIN_NO_AD, 0);
+        return (int) SPUtils.get(key(key(OPEN_CARD_COIN_NO_AD)), 0);
     }
 
     public static void addOpenCardCoinNoAD() {
         try {
-            SPUtils.put(OPEN_CARD_COIN_NO_AD, getOpenCardCoinNoAD() + 1);
+            SPUtils.put(key(key(OPEN_CARD_COIN_NO_AD)), getOpenCardCoinNoAD() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,12 +101,12 @@ public class SpCardTimes {
 
 
     public static int getOpenCardDebrisNoAD() {
-        return (int) SPUtils.get(OPEN_CARD_DEBRIS_NO_AD, 0);
+        return (int) SPUtils.get(key(key(OPEN_CARD_DEBRIS_NO_AD)), 0);
     }
 
     public static void addOpenCardDebrisNoAD() {
         try {
-            SPUtils.put(OPEN_CARD_DEBRIS_NO_AD, getOpenCardDebrisNoAD() + 1);
+            SPUtils.put(key(key(OPEN_CARD_DEBRIS_NO_AD)), getOpenCardDebrisNoAD() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,48 +115,48 @@ public class SpCardTimes {
 
 
     public static int getOpenCardLevelNoAD() {
-        return (int) SPUtils.get(OPEN_CARD_LEVEL_NO_AD, 0);
+        return (int) SPUtils.get(key(key(OPEN_CARD_LEVEL_NO_AD)), 0);
     }
 
     public static void addOpenCardLevelNoAD() {
         try {
-            SPUtils.put(OPEN_CARD_LEVEL_NO_AD, getOpenCardLevelNoAD() + 1);
+            SPUtils.put(key(key(OPEN_CARD_LEVEL_NO_AD)), getOpenCardLevelNoAD() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getOpenRedPaperTime() {
-        return (int) SPUtils.get(OPEN_RED_PAPER_TIME, 0);
+        return (int) SPUtils.get(key(key(OPEN_RED_PAPER_TIME)), 0);
     }
 
     public static void addOpenRedPaperTime() {
         try {
-            SPUtils.put(OPEN_RED_PAPER_TIME, getOpenRedPaperTime() + 1);
+            SPUtils.put(key(key(OPEN_RED_PAPER_TIME)), getOpenRedPaperTime() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getOpenSendRedPaperTime() {
-        return (int) SPUtils.get(OPEN_SEND_RED_PAPER_TIME, 0);
+        return (int) SPUtils.get(key(key(OPEN_SEND_RED_PAPER_TIME)), 0);
     }
 
     public static void addOpenSendRedPaperTime() {
         try {
-            SPUtils.put(OPEN_SEND_RED_PAPER_TIME, getOpenSendRedPaperTime() + 1);
+            SPUtils.put(key(key(OPEN_SEND_RED_PAPER_TIME)), getOpenSendRedPaperTime() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getOpenSendRedPaperTimeSprit() {
-        return (int) SPUtils.get(OPEN_SEND_RED_PAPER_TIME_SPRIT, 0);
+        return (int) SPUtils.get(key(key(OPEN_SEND_RED_PAPER_TIME_SPRIT)), 0);
     }
 
     public static void addOpenSendRedPaperTimeSprit() {
         try {
-            SPUtils.put(OPEN_SEND_RED_PAPER_TIME_SPRIT, getOpenSendRedPaperTimeSprit() + 1);
+            SPUtils.put(key(key(OPEN_SEND_RED_PAPER_TIME_SPRIT)), getOpenSendRedPaperTimeSprit() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
