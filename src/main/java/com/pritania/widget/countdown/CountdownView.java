@@ -1,6 +1,8 @@
 package com.pritania.widget.countdown;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
@@ -20,6 +22,11 @@ public class CountdownView extends AppCompatTextView {
 
     private long endTime;
     private OnCountdownEndListener onCountdownEndListener;
+    /**
+     * Ticks go through a handler of their own: a view's removeCallbacks can't reach a tick it
+     * posted while attached once it is detached, as a recycled list cell is while it is rebound.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -31,7 +38,7 @@ public class CountdownView extends AppCompatTextView {
                 return;
             }
             show(left);
-            postDelayed(this, (left - 1) % 1000 + 1);
+            handler.postDelayed(this, (left - 1) % 1000 + 1);
         }
     };
 
@@ -46,7 +53,7 @@ public class CountdownView extends AppCompatTextView {
     }
 
     public void stop() {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
     }
 
     public void allShowZero() {

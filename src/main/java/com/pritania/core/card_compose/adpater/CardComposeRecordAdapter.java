@@ -123,7 +123,9 @@ public class CardComposeRecordAdapter extends BaseQuickAdapter<CardComposeRecord
 
         } else {
             // Any status other than 1 hides sprint, receive and countdown, and shows the second
-            // receive status.
+            // receive status. A countdown left running from a status-1 item bound to this holder
+            // before is stopped, so its end listener can't show receive here.
+            mCountDown.stop();
             ivSprint.setVisibility(View.GONE);
             ivReceive.setVisibility(View.GONE);
             ivReceiveStatusTwo.setVisibility(View.VISIBLE);

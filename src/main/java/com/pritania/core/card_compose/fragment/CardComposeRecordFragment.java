@@ -206,10 +206,11 @@ public class CardComposeRecordFragment extends BaseFragment {
                 propertyAdapter.setNewData(recordBeans);
                 list = recordBeans;
             } else {
-                // An empty result removes the cell only when exactly one was shown. With more
-                // shown, the adapter and list keep their old content.
-                if (list != null && list.size() == 1) {
-                    propertyAdapter.remove(list.get(0));
+                // An empty result removes every cell shown.
+                if (list != null) {
+                    for (CardComposeRecordBean bean : new ArrayList<>(list)) {
+                        propertyAdapter.remove(bean);
+                    }
                 }
             }
         });

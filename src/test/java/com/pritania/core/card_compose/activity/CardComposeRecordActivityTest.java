@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.BackendTestBase;
@@ -21,11 +22,14 @@ import com.pritania.core.card_compose.adpater.CardComposeRecordAdapter;
 import com.pritania.core.card_compose.bean.CardComposeRecordBean;
 import com.pritania.core.card_compose.cache.SpCardTimes;
 import com.pritania.core.card_compose.fragment.CardComposeRecordFragment;
+import com.pritania.core.card_compose.helper.CardComposeRecordTabHelper;
 import com.pritania.core.card_compose.model.CardComposeViewModel;
 import com.pritania.server.BackendServer;
 import com.sw.basiclib.advertisement.config.AdConfig;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -116,6 +120,41 @@ public class CardComposeRecordActivityTest extends BackendTestBase {
         assertEquals("00:00:00", cell(0, 0, R.id.cdv_count_down));
         assertEquals(View.GONE, item(0, 0).findViewById(R.id.iv_sprint).getVisibility());
         assertEquals(View.VISIBLE, item(0, 0).findViewById(R.id.iv_receive).getVisibility());
+    }
+
+    /** Both records claimed elsewhere: the reload on return empties the list, not only a single cell. */
+    @Test
+    public void reloadWithNoRecordsLeftClearsEveryCell() {
+        open(11, 12);
+        for (int i = 0; i < 4; i++) sprint(i % 2, "加速成功1小时");
+        CardComposeViewModel vm = new CardComposeViewModel();
+        for (int id = 1; id <= 2; id++) {
+            vm.getCardConfirmComposeResult().setValue(null);
+            vm.cardConfirmCompose(Map.of("id", String.valueOf(id)));
+            waitFor(() -> vm.getCardConfirmComposeResult().getValue() != null);
+        }
+        controller.pause().resume();
+        waitFor(() -> count(0) == 0);
+    }
+
+    /** A counting cell rebound to a record of another status stops, so its end shows no receive there. */
+    @Test
+    public void cellReboundToAnotherStatusStopsItsCountdown() {
+        open(11);
+        CardComposeRecordBean claimed = new CardComposeRecordBean();
+        claimed.setStatus(2);
+        ((CardComposeRecordAdapter) page(0).getAdapter()).setNewData(new ArrayList<>(List.of(claimed)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(3));
+        assertEquals(View.GONE, item(0, 0).findViewById(R.id.iv_receive).getVisibility());
+    }
+
+    /** One tab title still builds its page: ViewPager2 refuses an offscreen limit of 0. */
+    @Test
+    public void oneTabTitleBuildsItsPage() {
+        open();
+        TabLayout tabs = new TabLayout(a);
+        new CardComposeRecordTabHelper(a, List.of("合成中")).init(tabs, new ViewPager2(a));
+        assertEquals(1, tabs.getTabCount());
     }
 
     /** No records: the empty view's button leaves the screen. */
