@@ -337,11 +337,12 @@ public class CardCompositionFragment extends BaseFragment {
                     cardAdapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // Runs once, on the first non-empty response for the page at position 0, marking
-                // its first card selected and announcing it to all pages.
+                // its first card selected and announcing it, at its place in the displayed order,
+                // to all pages.
                 if (isFirstShow && position == 0 && it.size() > 0) {
                     isFirstShow = false;
                     it.get(0).setSelect(true);
-                    EventBusHelper.post(new CardComposeProductUiEvent(it.get(0), rvCar, 0, 0));
+                    EventBusHelper.post(new CardComposeProductUiEvent(it.get(0), rvCar, 0, showData(it).indexOf(it.get(0))));
                 }
 
                 if (!isLoadMore) {
@@ -349,13 +350,16 @@ public class CardCompositionFragment extends BaseFragment {
                     // that same object.
                     listData = it;
                     // If nothing on the first page passes the filter, the next page is requested
-                    // and the adapter keeps its previous contents.
+                    // and the adapter keeps its previous contents; on the last page the adapter
+                    // is emptied.
                     if (showData(listData).isEmpty()) {
 
                         if (!isEnd) {
 
                             KLog.e("hhh+第一个end==isEnd=="+isEnd +"-----it.size()"+listData.size());
                             loadMoreDate();
+                        } else {
+                            cardAdapter.setList(showData(listData));
                         }
                     } else {
                         cardAdapter.setList(showData(listData));
@@ -487,10 +491,11 @@ public class CardCompositionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Adapter data is the filtered list, so an empty filter result also triggers a query,
-        // using the current page and append mode.
+        // Adapter data is the filtered list, so an empty filter result also triggers a query. It
+        // reloads from the first page, so pages already in listData are not appended again.
         if (cardAdapter != null && (cardAdapter.getData() == null || cardAdapter.getData().size() == 0)) {
-
+            page = 1;
+            isLoadMore = false;
             queryWelfareList();
 
         }
@@ -506,20 +511,23 @@ public class CardCompositionFragment extends BaseFragment {
         // selection moves elsewhere.
         if (changeBean != null) {
 
-            // Same page as before: unselect the previous item there unless the same item was
-            // picked again.
+            // Same page as before: that page unselects the previous item unless the same item
+            // was picked again.
             if (changeBean.getPagePosition() == event.getPagePosition()) {
-                if (changeBean.getPosition() != event.getPosition()) {
-                    // Positions index the displayed, filtered list, not listData.
-                    cardAdapter.getData().get(changeBean.getPosition()).setSelect(false);
-                    cardAdapter.notifyItemChanged(changeBean.getPosition());
+                if (changeBean.getBean() != event.getBean() && changeBean.getPagePosition() == position) {
+                    // The previous bean itself is unselected, not the item at its old position:
+                    // a filter change since then may have moved it in the displayed list.
+                    changeBean.getBean().setSelect(false);
+                    int shown = cardAdapter.getData().indexOf(changeBean.getBean());
+                    if (shown >= 0) cardAdapter.notifyItemChanged(shown);
 
 
                 }
 
             } else if (changeBean.getPagePosition() == position) {
-                cardAdapter.getData().get(changeBean.getPosition()).setSelect(false);
-                cardAdapter.notifyItemChanged(changeBean.getPosition());
+                changeBean.getBean().setSelect(false);
+                int shown = cardAdapter.getData().indexOf(changeBean.getBean());
+                if (shown >= 0) cardAdapter.notifyItemChanged(shown);
 
             }
 

@@ -6,18 +6,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pritania.BackendTestBase;
 import com.pritania.R;
 import com.pritania.cache.SpGuide;
 import com.pritania.core.card_compose.fragment.CardCompositionFragment;
+import com.pritania.core.card_compose.helper.CardComposeTabHelper;
+import com.pritania.core.card_compose.model.CardComposeTypeModel;
 import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.advertisement.config.AdConfig;
 
@@ -29,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CardComposeActivityTest extends BackendTestBase {
@@ -126,6 +132,44 @@ public class CardComposeActivityTest extends BackendTestBase {
         waitFor(() -> "1/3".equals(text(R.id.tv_card_fragment_num)));
         tap(page.getView().findViewById(R.id.ll_card_have));
         waitFor(() -> names().equals(List.of("王者对决·青锋")));
+    }
+
+    /** A pick after a filter shrank the grid throws in no page: the earlier pick's place there is stale. */
+    @Test
+    public void pickAfterAFilterThrowsInNoPage() {
+        SpGuide.setGuideCardOpen(true);
+        open(4);
+        selectCard("王者对决·至尊");
+        tap(page0().getView().findViewById(R.id.tv_card_quality3));
+        selectCard("王者对决·流光");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
+    }
+
+    /** Owned filter on: composing the only owned card empties the grid on the refresh that follows. */
+    @Test
+    public void composingTheOnlyOwnedCardEmptiesTheOwnedGrid() {
+        SpGuide.setGuideCardOpen(true);
+        open(4);
+        for (int n = 1; n <= 3; n++) {
+            tap(SLOTS[n - 1]);
+            String want = n + "/3";
+            waitFor(() -> want.equals(text(R.id.tv_card_fragment_num)));
+        }
+        tap(page0().getView().findViewById(R.id.ll_card_have));
+        waitFor(() -> names().equals(List.of("王者对决·青锋")));
+        tap(R.id.tv_confirm);
+        waitFor(() -> names().isEmpty());
+    }
+
+    /** One compose type still builds its page: ViewPager2 refuses an offscreen limit of 0. */
+    @Test
+    public void oneComposeTypeBuildsItsPage() {
+        open(4);
+        TabLayout tabs = new TabLayout(a);
+        CardComposeTypeModel types = new ViewModelProvider(a).get(CardComposeTypeModel.class);
+        new CardComposeTabHelper(a, types.getCardTypeResult().getValue().subList(0, 1), false).init(tabs, new ViewPager2(a));
+        assertEquals(1, tabs.getTabCount());
     }
 
     /** Ads off: only the types left by the ads-off filter, and two fragment draws a day. */
