@@ -1,5 +1,6 @@
 package com.pritania.core.card_compose.dialog;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -102,34 +104,37 @@ public class CardComposeDrawCardDialog extends DialogFragment {
 
     private void initSvgaData() {
         // Glide's submit().get() blocks until the image is ready, so the five loads run here and
-        // not on the main thread.
+        // not on the main thread. The activity and resources are taken while the dialog is
+        // attached: it may be dismissed before the loads end.
+        FragmentActivity activity = requireActivity();
+        Resources resources = getResources();
         new Thread(() -> {
             try {
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(4));
                 // The loads run one after another. If any one fails, the whole block is abandoned
                 // in the catch below, and no animation is set.
-                Bitmap bitmap1 = Glide.with(getActivity()).asBitmap().load(beans.get(0).getPicture()).apply(options).submit().get();
-                Bitmap bitmap2 = Glide.with(getActivity()).asBitmap().load(beans.get(1).getPicture()).apply(options).submit().get();
-                Bitmap bitmap3 = Glide.with(getActivity()).asBitmap().load(beans.get(2).getPicture()).apply(options).submit().get();
-                Bitmap bitmap4 = Glide.with(getActivity()).asBitmap().load(beans.get(3).getPicture()).apply(options).submit().get();
-                Bitmap bitmap5 = Glide.with(getActivity()).asBitmap().load(beans.get(4).getPicture()).apply(options).submit().get();
+                Bitmap bitmap1 = Glide.with(activity).asBitmap().load(beans.get(0).getPicture()).apply(options).submit().get();
+                Bitmap bitmap2 = Glide.with(activity).asBitmap().load(beans.get(1).getPicture()).apply(options).submit().get();
+                Bitmap bitmap3 = Glide.with(activity).asBitmap().load(beans.get(2).getPicture()).apply(options).submit().get();
+                Bitmap bitmap4 = Glide.with(activity).asBitmap().load(beans.get(3).getPicture()).apply(options).submit().get();
+                Bitmap bitmap5 = Glide.with(activity).asBitmap().load(beans.get(4).getPicture()).apply(options).submit().get();
 
                 // Frame and background bitmaps are decoded once per rarity and shared by every
                 // slot of that rarity.
-                Bitmap actionBarBg = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type1);
-                Bitmap rBg1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type1_bg);
-                Bitmap actionBarBg3 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type3);
-                Bitmap rBg3 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type3_bg);
+                Bitmap actionBarBg = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type1);
+                Bitmap rBg1 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type1_bg);
+                Bitmap actionBarBg3 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type3);
+                Bitmap rBg3 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type3_bg);
 
-                Bitmap actionBarBg4 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type4);
-                Bitmap rBg4 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type4_bg);
+                Bitmap actionBarBg4 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type4);
+                Bitmap rBg4 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type4_bg);
 
 
 
                 // SVGA parsing and the view updates go back to the main thread. The bitmaps
                 // decoded above are captured by the lambdas.
                 ThreadHelper.runOnUiThread(() -> {
-                    SVGAParser parser = new SVGAParser(getActivity());
+                    SVGAParser parser = new SVGAParser(activity);
                     parser.decodeFromAssets("draw_card_five.svga"/*地址，放在assets目录下*/, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {

@@ -85,16 +85,15 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
         clShowCard = view.findViewById(R.id.cl_show_card);
 
         rvCar = view.findViewById(R.id.rv_product);
-        // These run before the beans check, so the animation starts and tvConfirm gets its
-        // listener even when the dialog then dismisses.
-        initSvgaData();
-        initListen();
 
         cardAdapter = new CardComposeTenAdapter(R.layout.item_card_compose_ten);
         if (beans == null || beans.isEmpty()) {
             dismissAllowingStateLoss();
             return view;
         }
+        // These run after the beans check, so a dialog that dismisses plays no animation.
+        initSvgaData();
+        initListen();
 
         // Fewer than five cards use 3 columns; otherwise 5. For example, 10 cards give 2 rows of
         // 5, and 4 cards give rows of 3 and 1.

@@ -2,6 +2,7 @@ package com.pritania.core.card_compose.dialog;
 
 import static android.os.Looper.getMainLooper;
 import static com.pritania.core.card_compose.activity.CardComposeActivityTest.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.pritania.core.card_compose.model.CardComposeViewModel;
 import com.pritania.core.card_compose.util.CardComposeDialogUtil;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
 import org.junit.Test;
@@ -46,6 +48,29 @@ public class CardComposeDrawCardDialogTest extends BackendTestBase {
             shadowOf(getMainLooper()).idle();
             assertNull(dialog(a));
         } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Dismissed while its pictures load, the dialog's loading thread ends without throwing. */
+    @Test
+    public void dismissWhileLoadingThrowsNothing() {
+        ActivityController<CardComposeActivity> c = Robolectric.buildActivity(CardComposeActivity.class).setup();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            CardComposeViewModel vm = new CardComposeViewModel();
+            vm.queryDrawCardList(Map.of("id", "-1", "cardQuality", "0", "carNum", "5"));
+            waitFor(() -> vm.getDrawCardList().getValue() != null);
+            CardComposeDialogUtil.showDrawCardDialog(c.get(), vm.getDrawCardList().getValue());
+            shadowOf(getMainLooper()).idle();
+            CardComposeDrawCardDialog d = (CardComposeDrawCardDialog) dialog(c.get());
+            d.dismissAllowingStateLoss();
+            waitFor(() -> !thrown.isEmpty() || d.svgaShow.getDrawable() != null);
+            assertEquals(List.of(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
             c.pause().stop().destroy();
         }
     }
