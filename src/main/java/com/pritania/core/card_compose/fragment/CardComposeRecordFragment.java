@@ -206,8 +206,9 @@ public class CardComposeRecordFragment extends BaseFragment {
                 propertyAdapter.setNewData(recordBeans);
                 list = recordBeans;
             } else {
-                // An empty result removes every cell shown.
-                if (list != null) {
+                // An empty result removes every cell shown. A failed query (null) removes the
+                // cell only when exactly one was shown.
+                if (list != null && (recordBeans != null || list.size() == 1)) {
                     for (CardComposeRecordBean bean : new ArrayList<>(list)) {
                         propertyAdapter.remove(bean);
                     }
