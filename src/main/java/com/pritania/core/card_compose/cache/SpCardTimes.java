@@ -37,7 +37,7 @@ public class SpCardTimes {
      */
     public static void addTimes() {//加次数
         try {
-            SPUtils.put(key(key(TIMES)), getTimes() + 1);
+            SPUtils.put(key(TIMES), getTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class SpCardTimes {
      */
     public static void reduceTimes() {//减次数
         try {
-            SPUtils.put(key(key(TIMES)), getTimes() - 1);
+            SPUtils.put(key(TIMES), getTimes() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class SpCardTimes {
      * cast to hold.
      */
     public static int getTimes() {//获取次数 默认10
-        return (int) SPUtils.get(key(key(TIMES)), 10);
+        return (int) SPUtils.get(key(TIMES), 10);
     }
 
     /**
@@ -74,12 +74,12 @@ public class SpCardTimes {
      * The counters below start at 0 and increment the same way as addTimes().
      */
     public static int getOpenCardNumNoAD() {
-        return (int) SPUtils.get(key(key(OPEN_CARD_NUM_NO_AD)), 0);
+        return (int) SPUtils.get(key(OPEN_CARD_NUM_NO_AD), 0);
     }
 
     public static void addOpenCardNumNoAD() {
         try {
-            SPUtils.put(key(key(OPEN_CARD_NUM_NO_AD)), getOpenCardNumNoAD() + 1);
+            SPUtils.put(key(OPEN_CARD_NUM_NO_AD), getOpenCardNumNoAD() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,12 +88,12 @@ public class SpCardTimes {
 
 
     public static int getOpenCardCoinNoAD() {
-        return (int) SPUtils.get(key(key(OPEN_CARD_COIN_NO_AD)), 0);
+        return (int) SPUtils.get(key(OPEN_CARD_COIN_NO_AD), 0);
     }
 
     public static void addOpenCardCoinNoAD() {
         try {
-            SPUtils.put(key(key(OPEN_CARD_COIN_NO_AD)), getOpenCardCoinNoAD() + 1);
+            SPUtils.put(key(OPEN_CARD_COIN_NO_AD), getOpenCardCoinNoAD() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,12 +101,12 @@ public class SpCardTimes {
 
 
     public static int getOpenCardDebrisNoAD() {
-        return (int) SPUtils.get(key(key(OPEN_CARD_DEBRIS_NO_AD)), 0);
+        return (int) SPUtils.get(key(OPEN_CARD_DEBRIS_NO_AD), 0);
     }
 
     public static void addOpenCardDebrisNoAD() {
         try {
-            SPUtils.put(key(key(OPEN_CARD_DEBRIS_NO_AD)), getOpenCardDebrisNoAD() + 1);
+            SPUtils.put(key(OPEN_CARD_DEBRIS_NO_AD), getOpenCardDebrisNoAD() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,48 +115,48 @@ public class SpCardTimes {
 
 
     public static int getOpenCardLevelNoAD() {
-        return (int) SPUtils.get(key(key(OPEN_CARD_LEVEL_NO_AD)), 0);
+        return (int) SPUtils.get(key(OPEN_CARD_LEVEL_NO_AD), 0);
     }
 
     public static void addOpenCardLevelNoAD() {
         try {
-            SPUtils.put(key(key(OPEN_CARD_LEVEL_NO_AD)), getOpenCardLevelNoAD() + 1);
+            SPUtils.put(key(OPEN_CARD_LEVEL_NO_AD), getOpenCardLevelNoAD() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getOpenRedPaperTime() {
-        return (int) SPUtils.get(key(key(OPEN_RED_PAPER_TIME)), 0);
+        return (int) SPUtils.get(key(OPEN_RED_PAPER_TIME), 0);
     }
 
     public static void addOpenRedPaperTime() {
         try {
-            SPUtils.put(key(key(OPEN_RED_PAPER_TIME)), getOpenRedPaperTime() + 1);
+            SPUtils.put(key(OPEN_RED_PAPER_TIME), getOpenRedPaperTime() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getOpenSendRedPaperTime() {
-        return (int) SPUtils.get(key(key(OPEN_SEND_RED_PAPER_TIME)), 0);
+        return (int) SPUtils.get(key(OPEN_SEND_RED_PAPER_TIME), 0);
     }
 
     public static void addOpenSendRedPaperTime() {
         try {
-            SPUtils.put(key(key(OPEN_SEND_RED_PAPER_TIME)), getOpenSendRedPaperTime() + 1);
+            SPUtils.put(key(OPEN_SEND_RED_PAPER_TIME), getOpenSendRedPaperTime() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getOpenSendRedPaperTimeSprit() {
-        return (int) SPUtils.get(key(key(OPEN_SEND_RED_PAPER_TIME_SPRIT)), 0);
+        return (int) SPUtils.get(key(OPEN_SEND_RED_PAPER_TIME_SPRIT), 0);
     }
 
     public static void addOpenSendRedPaperTimeSprit() {
         try {
-            SPUtils.put(key(key(OPEN_SEND_RED_PAPER_TIME_SPRIT)), getOpenSendRedPaperTimeSprit() + 1);
+            SPUtils.put(key(OPEN_SEND_RED_PAPER_TIME_SPRIT), getOpenSendRedPaperTimeSprit() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
