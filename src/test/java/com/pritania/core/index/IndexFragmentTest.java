@@ -212,7 +212,7 @@ public class IndexFragmentTest extends BackendTestBase {
         assertEquals("{\"list\":[2,4]}", saved);
     }
 
-    /** Two installed apps naming one category move it once; no category is lost (issue 22 #27). */
+    /** Two installed apps naming one category move it once; no category is lost. */
     @Test
     public void twoAppsNamingOneCategoryMoveItOnce() {
         installApp("幻境奇缘");

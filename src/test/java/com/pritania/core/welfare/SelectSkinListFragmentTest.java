@@ -71,6 +71,20 @@ public class SelectSkinListFragmentTest extends BackendTestBase {
         return ((SelectSkinListAdapter) f.mRvWelfare.getAdapter()).getData().get(i).isChecked();
     }
 
+    /** A tab bar over a pager, filled by IndexTabHelper with these categories as the picker is. */
+    private static TabLayout picker(AppCompatActivity a, List<CardComposeType> types) {
+        LinearLayout root = new LinearLayout(a);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TabLayout tabs = new TabLayout(a);
+        ViewPager2 pager = new ViewPager2(a);
+        root.addView(tabs);
+        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
+        a.setContentView(root);
+        new IndexTabHelper(a, types, true).init(tabs, pager);
+        idle(200);
+        return tabs;
+    }
+
     private static void tap(SelectSkinListFragment f, int i) {
         f.mRvWelfare.findViewHolderForAdapterPosition(i).itemView.performClick();
         idle(100);
@@ -79,17 +93,9 @@ public class SelectSkinListFragmentTest extends BackendTestBase {
     @Test
     public void pickerTabsListProductsAndKeepOneSelectionAcrossTabs() {
         AppCompatActivity a = host();
-        LinearLayout root = new LinearLayout(a);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TabLayout tabs = new TabLayout(a);
-        ViewPager2 pager = new ViewPager2(a);
-        root.addView(tabs);
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
-        a.setContentView(root);
         List<CardComposeType> types = new Gson().fromJson("[{\"cardTypeId\":1,\"realName\":\"王者对决\"},{\"cardTypeId\":2,\"realName\":\"原神幻想\"}]",
                 new TypeToken<List<CardComposeType>>() { }.getType());
-        new IndexTabHelper(a, types, true).init(tabs, pager);
-        idle(200);
+        TabLayout tabs = picker(a, types);
 
         SelectSkinListFragment first = loaded(a, 0);
         assertEquals(2, ((GridLayoutManager) first.mRvWelfare.getLayoutManager()).getSpanCount());
@@ -117,22 +123,13 @@ public class SelectSkinListFragmentTest extends BackendTestBase {
         assertEquals(false, checked(second, 2));
     }
 
-    /** A single category gets its tab and page (issue 22 #26: its page limit was 0, which ViewPager2 rejects). */
+    /** A single category gets its tab and page: a page limit of 0 is one that ViewPager2 rejects. */
     @Test
     public void aSingleCategoryListsItsProducts() {
         AppCompatActivity a = host();
-        LinearLayout root = new LinearLayout(a);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TabLayout tabs = new TabLayout(a);
-        ViewPager2 pager = new ViewPager2(a);
-        root.addView(tabs);
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
-        a.setContentView(root);
         List<CardComposeType> types = new Gson().fromJson("[{\"cardTypeId\":3,\"realName\":\"星海物语\"}]",
                 new TypeToken<List<CardComposeType>>() { }.getType());
-        new IndexTabHelper(a, types, true).init(tabs, pager);
-        idle(200);
-        assertEquals(1, tabs.getTabCount());
+        assertEquals(1, picker(a, types).getTabCount());
         assertEquals("星海物语·青锋", ((SelectSkinListAdapter) loaded(a, 0).mRvWelfare.getAdapter()).getData().get(0).getName());
     }
 

@@ -121,7 +121,7 @@ public class WelfareFragmentTest extends BackendTestBase {
         waitFor(() -> cell(f, 0, R.id.tv_card_fragment_num).equals("2/3"));
     }
 
-    /** A reload whose first page comes back empty clears the cards shown before (issue 22 #9). */
+    /** A reload whose first page comes back empty clears the cards shown before. */
     @Test
     public void emptyFirstPageClearsTheCards() {
         WelfareFragment f = page(0);
