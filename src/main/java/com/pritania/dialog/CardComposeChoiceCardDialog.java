@@ -336,18 +336,7 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
                                             @Override
                                             public void onFinished() {
                                                 super.onFinished();
-                                                // Only from == 1 resets the video-task flag and
-                                                // bumps the daily gift count.
-                                                if (from == 1) {
-                                                    SpLevel.setTenVideoTaskIsFinish(false);
-                                                    SpLevel.addShowDailyGiftCount();
-                                                }
-                                                dismissAllowingStateLoss();
-                                                startActivity(new Intent(getContext(), CardComposeRecordActivity.class));
-                                                // The guide flag is set only the first time.
-                                                if (!SpGuide.isGuideMineRecordShow()){
-                                                    SpGuide.setGuideMineRecordShow(true);
-                                                }
+                                                finishCompose();
                                             }
                                         });
 
@@ -364,19 +353,28 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
                 e.printStackTrace();
                 // The card is composed even when its picture fails to load, so the dialog goes
                 // on as at the animation's end.
-                ThreadHelper.runOnUiThread(() -> {
-                    if (from == 1) {
-                        SpLevel.setTenVideoTaskIsFinish(false);
-                        SpLevel.addShowDailyGiftCount();
-                    }
-                    dismissAllowingStateLoss();
-                    startActivity(new Intent(getContext(), CardComposeRecordActivity.class));
-                    if (!SpGuide.isGuideMineRecordShow()) SpGuide.setGuideMineRecordShow(true);
-                });
+                ThreadHelper.runOnUiThread(this::finishCompose);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }).start();
+    }
+
+    /**
+     * Ends a compose, after its animation or without it: closes the dialog and opens the records.
+     */
+    private void finishCompose() {
+        // Only from == 1 resets the video-task flag and bumps the daily gift count.
+        if (from == 1) {
+            SpLevel.setTenVideoTaskIsFinish(false);
+            SpLevel.addShowDailyGiftCount();
+        }
+        dismissAllowingStateLoss();
+        startActivity(new Intent(getContext(), CardComposeRecordActivity.class));
+        // The guide flag is set only the first time.
+        if (!SpGuide.isGuideMineRecordShow()){
+            SpGuide.setGuideMineRecordShow(true);
+        }
     }
 
     /**
