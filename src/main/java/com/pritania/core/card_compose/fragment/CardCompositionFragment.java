@@ -509,28 +509,14 @@ public class CardCompositionFragment extends BaseFragment {
         KLog.e("hhh+有走进来对应的page是" + event.getPagePosition() + "--position" + event.getPosition()+"名称"+event.getBean().getName());
         // Every page keeps the last event it saw, so it can clear its own highlight when the
         // selection moves elsewhere.
-        if (changeBean != null) {
-
-            // Same page as before: that page unselects the previous item unless the same item
-            // was picked again.
-            if (changeBean.getPagePosition() == event.getPagePosition()) {
-                if (changeBean.getBean() != event.getBean() && changeBean.getPagePosition() == position) {
-                    // The previous bean itself is unselected, not the item at its old position:
-                    // a filter change since then may have moved it in the displayed list.
-                    changeBean.getBean().setSelect(false);
-                    int shown = cardAdapter.getData().indexOf(changeBean.getBean());
-                    if (shown >= 0) cardAdapter.notifyItemChanged(shown);
-
-
-                }
-
-            } else if (changeBean.getPagePosition() == position) {
-                changeBean.getBean().setSelect(false);
-                int shown = cardAdapter.getData().indexOf(changeBean.getBean());
-                if (shown >= 0) cardAdapter.notifyItemChanged(shown);
-
-            }
-
+        // Only the page that holds the previous pick unselects it, unless the same item was picked
+        // again (a pick on another page is always another item).
+        if (changeBean != null && changeBean.getPagePosition() == position && changeBean.getBean() != event.getBean()) {
+            // The previous bean itself is unselected, not the item at its old position: a filter
+            // change since then may have moved it in the displayed list.
+            changeBean.getBean().setSelect(false);
+            int shown = cardAdapter.getData().indexOf(changeBean.getBean());
+            if (shown >= 0) cardAdapter.notifyItemChanged(shown);
         }
 
         changeBean = event;
