@@ -38,7 +38,7 @@ class CardComposeRecordTabHelper(private val mActivity: FragmentActivity, privat
 
         // Keeps every other page attached, so switching tabs does not recreate pages. For example,
         // four tabs give a limit of 3; one gives 1, as ViewPager2 refuses 0.
-        view_pager.offscreenPageLimit = (cardTabList.size - 1).coerceAtLeast(1)
+        view_pager.offscreenPageLimit = if (cardTabList.size == 1) 1 else cardTabList.size - 1
         view_pager.isUserInputEnabled = true
         // An adapter that is already set is kept, so calling init again does not replace the
         // pages.

@@ -43,7 +43,7 @@ class CardComposeTabHelper(private val mActivity: FragmentActivity, private var 
 
         // Keeps every other page attached, so switching tabs does not rebuild them. For example,
         // five types give a limit of 4; one gives 1, as ViewPager2 refuses 0.
-        view_pager.offscreenPageLimit = (cardTabList.size - 1).coerceAtLeast(1)
+        view_pager.offscreenPageLimit = if (cardTabList.size == 1) 1 else cardTabList.size - 1
         view_pager.isUserInputEnabled = true
         // An adapter that is already set is kept, so calling init again does not replace the
         // pages.
