@@ -266,7 +266,7 @@ public class IndexFragment extends BaseFragment {
      * it does not affect the 404 view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(HideFirstWelfareSkeletonEvent event) {
+    public void onHideFirstWelfareSkeletonEvent(HideFirstWelfareSkeletonEvent event) {
         hideSkeletonScreen2();
     }
 

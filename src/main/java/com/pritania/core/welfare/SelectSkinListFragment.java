@@ -244,7 +244,7 @@ public class SelectSkinListFragment extends BaseFragment {
      * 通知UI
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBallStatusEvent(WelfareStatusEvent event) {
+    public void onWelfareStatusEvent(WelfareStatusEvent event) {
         mWelfareAdapter.notifyDataSetChanged();
     }
 

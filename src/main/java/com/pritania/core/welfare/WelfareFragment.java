@@ -269,7 +269,7 @@ public class WelfareFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBallStatusEvent(WelfareStatusEvent e) {
+    public void onWelfareStatusEvent(WelfareStatusEvent e) {
         mWelfareAdapter.notifyDataSetChanged();
     }
 

@@ -193,7 +193,7 @@ public class WishCardFragment extends BaseFragment {
      * Runs on the main thread because the guide attaches to ivCardFragmentBag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(ShowOpenBagEvent event) {
+    public void onShowOpenBagEvent(ShowOpenBagEvent event) {
         showCardBagGuide();
     }
 

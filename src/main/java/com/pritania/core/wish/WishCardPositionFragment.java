@@ -325,7 +325,7 @@ public class WishCardPositionFragment extends BaseFragment {
 
             @Override
             public void onDismiss() {
-                // Marking the guide as done on dismiss stops onLoginStatusEvent from showing it
+                // Marking the guide as done on dismiss stops onShowOpenCardTenEvent from showing it
                 // again.
                 SpGuide.setGuideCardOpenPosition(true);
                 EventBusHelper.post(new ShowOpenBagEvent());
@@ -335,7 +335,7 @@ public class WishCardPositionFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(ShowOpenCardTenEvent e) {
+    public void onShowOpenCardTenEvent(ShowOpenCardTenEvent e) {
         // Only the page at position 0 shows the open-card guide, and only until it has been
         // dismissed once.
         if (!SpGuide.isGuideCardOpenPosition() && position == 0)
