@@ -18,7 +18,7 @@ public class SelectSkinListFragment_ViewBinding implements Unbinder {
   /**
    * The reload view is kept so unbind can detach its listener.
    */
-  private View view7f090aec;
+  private View tvReloadView;
 
   public SelectSkinListFragment_ViewBinding(final SelectSkinListFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class SelectSkinListFragment_ViewBinding implements Unbinder {
     target.mViewSkeleton = Utils.findRequiredView(source, R.id.v_skeleton, "field 'mViewSkeleton'");
     // tv_reload must exist in the layout; findRequiredView throws otherwise.
     view = Utils.findRequiredView(source, R.id.tv_reload, "method 'onclick'");
-    view7f090aec = view;
+    tvReloadView = view;
     // The debouncing listener suppresses rapid repeated clicks, in addition to the FastClickUtil
     // check in onclick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SelectSkinListFragment_ViewBinding implements Unbinder {
     target.mViewSkeleton = null;
 
     // Clearing the listener stops the view from keeping the fragment reachable after unbind.
-    view7f090aec.setOnClickListener(null);
-    view7f090aec = null;
+    tvReloadView.setOnClickListener(null);
+    tvReloadView = null;
   }
 }

@@ -18,8 +18,8 @@ import com.pritania.widget.AutoPollRecyclerView;
 public class WishCardPositionFragment_ViewBinding implements Unbinder {
     private WishCardPositionFragment target;
 
-    private View view_d39;
-    private View view_95d;
+    private View llOpenCardView;
+    private View llWatchVideoView;
 
     public WishCardPositionFragment_ViewBinding(final WishCardPositionFragment target, View source) {
         this.target = target;
@@ -28,7 +28,7 @@ public class WishCardPositionFragment_ViewBinding implements Unbinder {
         target.rvGiftPool = Utils.findRequiredViewAsType(source, R.id.rv_gift_pool, "field 'rvGiftPool'", AutoPollRecyclerView.class);
         view = Utils.findRequiredView(source, R.id.ll_open_card, "field 'tvOpenCard' and method 'onclick'");
         target.tvOpenCard = Utils.castView(view, R.id.ll_open_card, "field 'tvOpenCard'", LinearLayout.class);
-        view_d39 = view;
+        llOpenCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class WishCardPositionFragment_ViewBinding implements Unbinder {
         target.tvWatchVideo = Utils.findRequiredViewAsType(source, R.id.tv_watch_video, "field 'tvWatchVideo'", TextView.class);
         // The watch-video container is bound for its click only; it has no field on the fragment.
         view = Utils.findRequiredView(source, R.id.ll_watch_video, "method 'onclick'");
-        view_95d = view;
+        llWatchVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class WishCardPositionFragment_ViewBinding implements Unbinder {
         target.tvWatchVideo = null;
 
         // Clearing the listeners drops the views' references back to the fragment.
-        view_d39.setOnClickListener(null);
-        view_d39 = null;
-        view_95d.setOnClickListener(null);
-        view_95d = null;
+        llOpenCardView.setOnClickListener(null);
+        llOpenCardView = null;
+        llWatchVideoView.setOnClickListener(null);
+        llWatchVideoView = null;
     }
 }
