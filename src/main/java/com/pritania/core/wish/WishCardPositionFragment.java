@@ -69,7 +69,7 @@ public class WishCardPositionFragment extends BaseFragment {
     @BindView(R.id.rv_gift_pool)
     AutoPollRecyclerView rvGiftPool;
     @BindView(R.id.ll_open_card)
-    LinearLayout tvOpenCard;
+    LinearLayout llOpenCard;
     @BindView(R.id.tv_watch_video)
     TextView tvWatchVideo;
     private List<CardComposeBean> lists = new ArrayList<>();
@@ -317,7 +317,7 @@ public class WishCardPositionFragment extends BaseFragment {
      */
     private void showCardOpenGuide() {
         GuideCardOpenComponent component = new GuideCardOpenComponent();
-        ComponentHelp.setOnComponent(requireActivity(), tvOpenCard, component, new GuideBuilder.OnVisibilityChangedListener() {
+        ComponentHelp.setOnComponent(requireActivity(), llOpenCard, component, new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 

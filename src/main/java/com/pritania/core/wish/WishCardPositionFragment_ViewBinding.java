@@ -26,8 +26,8 @@ public class WishCardPositionFragment_ViewBinding implements Unbinder {
 
         View view;
         target.rvGiftPool = Utils.findRequiredViewAsType(source, R.id.rv_gift_pool, "field 'rvGiftPool'", AutoPollRecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.ll_open_card, "field 'tvOpenCard' and method 'onclick'");
-        target.tvOpenCard = Utils.castView(view, R.id.ll_open_card, "field 'tvOpenCard'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_open_card, "field 'llOpenCard' and method 'onclick'");
+        target.llOpenCard = Utils.castView(view, R.id.ll_open_card, "field 'llOpenCard'", LinearLayout.class);
         llOpenCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class WishCardPositionFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.rvGiftPool = null;
-        target.tvOpenCard = null;
+        target.llOpenCard = null;
         target.tvWatchVideo = null;
 
         // Clearing the listeners drops the views' references back to the fragment.
