@@ -53,7 +53,7 @@ public class WishCardFragment extends BaseFragment {
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     @BindView(R.id.tv_wish_coin_num)
-    TextView mTvActive;
+    TextView mTvScore;
     @BindView(R.id.iv_card_fragment_bag)
     TextView ivCardFragmentBag;
     private boolean isFirst = true;
@@ -78,7 +78,7 @@ public class WishCardFragment extends BaseFragment {
         // Scoped to this fragment. It must exist before queryType and the observer below, since
         // both use it.
         cardComposeTypeModel = new ViewModelProvider(this).get(CardComposeTypeModel.class);
-        MyApplication.setWelfareScoreTv(mTvActive);
+        MyApplication.setWelfareScoreTv(mTvScore);
         MyApplication.updateScore();
         queryType();
         initResponseListener();

@@ -41,7 +41,7 @@ public class WishCardFragment_ViewBinding implements Unbinder {
     // type. The quoted text names the member in that error.
     target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mTvActive = Utils.findRequiredViewAsType(source, R.id.tv_wish_coin_num, "field 'mTvActive'", TextView.class);
+    target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_wish_coin_num, "field 'mTvScore'", TextView.class);
     View view;
     // iv_card_fragment_bag is both a field on target and a click source, so it is found once and
     // then cast.
@@ -109,7 +109,7 @@ public class WishCardFragment_ViewBinding implements Unbinder {
 
     target.viewPager2 = null;
     target.tabLayout = null;
-    target.mTvActive = null;
+    target.mTvScore = null;
     target.ivCardFragmentBag = null;
 
     // Without this clearing, the listeners would keep target reachable from these views.
