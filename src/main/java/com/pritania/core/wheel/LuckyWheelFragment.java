@@ -48,7 +48,7 @@ public class LuckyWheelFragment extends BaseFragment {
     @BindView(R.id.tv_rotate)
     TextView mTvGoRotate;
     @BindView(R.id.iv_rotate_arrow_to)
-    ImageView ivRoteArrow;
+    ImageView ivRotateArrow;
 
     private boolean isRotating = false;
     private CardComposeViewModel cardComposeViewModel;

@@ -64,7 +64,7 @@ public class LuckyWheelFragment_ViewBinding implements Unbinder {
       }
     });
     target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_wish_coin_num, "field 'mTvScore'", TextView.class);
-    target.ivRoteArrow = Utils.findRequiredViewAsType(source, R.id.iv_rotate_arrow_to, "field 'ivRoteArrow'", ImageView.class);
+    target.ivRotateArrow = Utils.findRequiredViewAsType(source, R.id.iv_rotate_arrow_to, "field 'ivRotateArrow'", ImageView.class);
     // This id is click-only: no field on target is set, and the view is kept just for unbind.
     view = Utils.findRequiredView(source, R.id.iv_rotate, "method 'onclick'");
     ivRotateView = view;
@@ -105,7 +105,7 @@ public class LuckyWheelFragment_ViewBinding implements Unbinder {
     target.rlAddTime = null;
     target.mTvGoRotate = null;
     target.mTvScore = null;
-    target.ivRoteArrow = null;
+    target.ivRotateArrow = null;
 
     // Detaching the listeners frees the captured target from views that may outlive the fragment.
     rlAddTimeView.setOnClickListener(null);
