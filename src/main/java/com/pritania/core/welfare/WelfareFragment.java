@@ -216,7 +216,7 @@ public class WelfareFragment extends BaseFragment {
                     if (showData(this.listData).isEmpty()) {
                         if (!isEnd) {
                             KLog.e("hhh+第一个end=="+"isEnd=="+isEnd+"-----it.size()"+listData.size());
-                            loadMoreDate();
+                            loadMoreData();
                         } else {
                             mWelfareAdapter.setList(showData(this.listData));
                         }
@@ -231,7 +231,7 @@ public class WelfareFragment extends BaseFragment {
                     if (listData.size() > 0 && showData(listData).isEmpty()) {//如果当前有数据，但筛选后数据为空  那么就继续加载
                         if (!isEnd) {
                             KLog.e("hhh+第二个end=="+"isEnd=="+isEnd+"-----it.size()"+listData.size());
-                            loadMoreDate();
+                            loadMoreData();
                         }
                     } else {
                         mWelfareAdapter.setList(showData(this.listData));
@@ -303,7 +303,7 @@ public class WelfareFragment extends BaseFragment {
     }
 
 
-    private void loadMoreDate() {
+    private void loadMoreData() {
         page = page + 1;
         isLoadMore = true;
         queryWelfareList();
