@@ -212,11 +212,11 @@ public class LuckyWheelFragment extends BaseFragment {
                 break;
             case 2:
                 //翻卡
-                drawFiveCard(-1, 1, 4);
+                drawCards(-1, 1, 4);
                 break;
             case 3:
                 //翻卡
-                drawFiveCard(-1, 1, 1);
+                drawCards(-1, 1, 1);
                 break;
             case 4:
                 ScoreModel.getInstance().addScore(getActivity(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(888.0)
@@ -224,7 +224,7 @@ public class LuckyWheelFragment extends BaseFragment {
                 break;
             case 5:
                 //翻卡
-                drawFiveCard(-1, 1, 3);
+                drawCards(-1, 1, 3);
                 break;
             case 6:
                 ScoreModel.getInstance().addScore(getActivity(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(388.0)
@@ -234,7 +234,7 @@ public class LuckyWheelFragment extends BaseFragment {
         return rewardScoreStr;
     }
 
-    private void drawFiveCard(int basketId, int num, int cardQuality) {
+    private void drawCards(int basketId, int num, int cardQuality) {
         //翻卡,选取卡池
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", String.valueOf(basketId));

@@ -102,7 +102,7 @@ public class WishCardPositionFragment extends BaseFragment {
                 // triggers a draw. The draw asks for 10 cards of quality 0 for this fragment's
                 // type id.
                 ScoreModel.getInstance().consumeScore(getActivity(), "1", String.valueOf(1000), scoreBean -> {
-                    drawFiveCard(mTypeId, 10, 0);
+                    drawCards(mTypeId, 10, 0);
                 });
 
                 break;
@@ -191,7 +191,7 @@ public class WishCardPositionFragment extends BaseFragment {
     /**
      * Every value is sent as a string; adopt travels as "cardQuality" and num as "carNum".
      */
-    private void drawFiveCard(int dataId, int num, int adopt) {
+    private void drawCards(int dataId, int num, int adopt) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", String.valueOf(dataId));
         params.put("cardQuality", String.valueOf(adopt));
