@@ -189,12 +189,12 @@ public class WishCardPositionFragment extends BaseFragment {
     }
 
     /**
-     * Every value is sent as a string; adopt travels as "cardQuality" and num as "carNum".
+     * Every value is sent as a string; num travels as "carNum".
      */
-    private void drawCards(int dataId, int num, int adopt) {
+    private void drawCards(int typeId, int num, int cardQuality) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("id", String.valueOf(dataId));
-        params.put("cardQuality", String.valueOf(adopt));
+        params.put("id", String.valueOf(typeId));
+        params.put("cardQuality", String.valueOf(cardQuality));
         params.put("carNum", String.valueOf(num));
         cardComposeViewModel.queryDrawCardList(params);
     }
