@@ -101,7 +101,7 @@ public class WishCardPositionFragment extends BaseFragment {
                 // Cards are drawn only inside the consume callback, so a failed deduction never
                 // triggers a draw. The draw asks for 10 cards of quality 0 for this fragment's
                 // type id.
-                ScoreModel.getInstance().consumeScore(getActivity(), "1", String.valueOf(1000), scoreBean -> {
+                ScoreModel.getInstance().consumeScore(getActivity(), ScoreModel.TYPE_SCORE_1, String.valueOf(1000), scoreBean -> {
                     drawCards(mTypeId, 10, 0);
                 });
 
