@@ -185,16 +185,15 @@ public class IndexFragment extends BaseFragment {
 
     /** 初始化接口响应监听 */
     private void initResponseListener() {
-        // Inside this lambda, mTypeList is the result; this.mTypeList is the field. A null result
-        // is handled as a failed request.
-        mIndexViewModel.getCardTypeResult().observe(getViewLifecycleOwner(), mTypeList -> {
+        // A null result is handled as a failed request.
+        mIndexViewModel.getCardTypeResult().observe(getViewLifecycleOwner(), typeList -> {
             hideSkeletonScreen();
             if (mLoadingDialog != null) {
                 mLoadingDialog.cancel();
             }
             // An empty but non-null list still hides the 404 view and replaces the stored list.
             // setViewPager then leaves the pages unchanged.
-            if (mTypeList != null) {
+            if (typeList != null) {
                 try {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         if (mLl404 != null && mLl404.getVisibility() == View.VISIBLE) {
@@ -204,8 +203,8 @@ public class IndexFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                this.mTypeList = mTypeList;
-                setViewPager(mTypeList);
+                this.mTypeList = typeList;
+                setViewPager(typeList);
             } else {
                 try {
                     if (getActivity() != null && !getActivity().isFinishing()) {

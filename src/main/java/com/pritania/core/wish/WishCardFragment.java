@@ -131,15 +131,14 @@ public class WishCardFragment extends BaseFragment {
     }
 
     private void initResponseListener() {
-        cardComposeTypeModel.getCardTypeResult().observe(this, mTypeList -> {
+        cardComposeTypeModel.getCardTypeResult().observe(this, typeList -> {
             // A null result keeps the previous list and tabs.
-            if (mTypeList == null) {
+            if (typeList == null) {
                 return;
             }
-            // The lambda parameter shadows the field, so this. is needed to store it. Each
-            // non-null result builds a new WishCardTabHelper over the tabs and pager.
-            this.mTypeList = mTypeList;
-            WishCardTabHelper tabHelper = new WishCardTabHelper(requireActivity(), mTypeList, false);
+            // Each non-null result builds a new WishCardTabHelper over the tabs and pager.
+            this.mTypeList = typeList;
+            WishCardTabHelper tabHelper = new WishCardTabHelper(requireActivity(), typeList, false);
             tabHelper.init(tabLayout, viewPager2);
         });
     }
