@@ -87,7 +87,7 @@ public class LuckyWheelFragment extends BaseFragment {
                 }
                 updateView();
 
-                getRewardScoreStr(position);
+                giveReward(position);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class LuckyWheelFragment extends BaseFragment {
         }
     }
 
-    public String getRewardScoreStr(int position) {
+    public String giveReward(int position) {
         String rewardScoreStr = "得到金币数量";
         switch (position) {
             case 1:
