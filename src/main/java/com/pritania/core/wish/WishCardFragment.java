@@ -138,8 +138,7 @@ public class WishCardFragment extends BaseFragment {
             }
             // Each non-null result builds a new WishCardTabHelper over the tabs and pager.
             this.mTypeList = typeList;
-            WishCardTabHelper tabHelper = new WishCardTabHelper(requireActivity(), typeList, false);
-            tabHelper.init(tabLayout, viewPager2);
+            new WishCardTabHelper(requireActivity(), typeList, false).init(tabLayout, viewPager2);
         });
     }
 
@@ -147,9 +146,8 @@ public class WishCardFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean guideCardOpenPosition = SpGuide.isGuideCardOpenPosition();
         // Nothing here sets the flag, so the event is posted on every resume until it is set.
-        if (!guideCardOpenPosition){//若为第一次
+        if (!SpGuide.isGuideCardOpenPosition()){//若为第一次
             KLog.e("hhh+position中第一次 有进行传送-----");
             EventBusHelper.post(new ShowOpenCardTenEvent());
         }

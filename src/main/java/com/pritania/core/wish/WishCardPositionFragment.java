@@ -232,8 +232,7 @@ public class WishCardPositionFragment extends BaseFragment {
         //创建默认的线性LayoutManager
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        RecyclerViewTouch recyclerViewTouch = new RecyclerViewTouch();
-        rvGiftPool.addOnItemTouchListener(recyclerViewTouch);
+        rvGiftPool.addOnItemTouchListener(new RecyclerViewTouch());
 
         //设置Adapter来确定数据结构
         rvGiftPool.setLayoutManager(mLayoutManager);
