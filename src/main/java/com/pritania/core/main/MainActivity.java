@@ -198,8 +198,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchPage(ToGetLuckEvent event) {
-        TabLayout.Tab tab = mTabLayout.getTabAt(2);
-        mTabLayout.selectTab(tab);
+        mTabLayout.selectTab(mTabLayout.getTabAt(2));
         mViewPager.setCurrentItem(2);
     }
 }
