@@ -312,28 +312,28 @@ public class WelfareFragment extends BaseFragment {
     private List<CardComposeBean> showData(List<CardComposeBean> list) {
         //合成中的排在前面
         List<CardComposeBean> listData = new ArrayList<>();
-        List<CardComposeBean> listData1 = new ArrayList<>();
+        List<CardComposeBean> sortedList = new ArrayList<>();
         for (CardComposeBean bean : list) {
             if (bean.getComposeStatus() == 2){
                 // Inserting at index 0 puts status-2 beans first but in reverse order. For
                 // example, A then B arrive and come out as B, A, followed by the rest in their
                 // original order.
-                listData1.add(0,bean);
+                sortedList.add(0,bean);
             }else {
-                listData1.add(bean);
+                sortedList.add(bean);
             }
         }
 
        //按品质筛选
         if (isHaveCard) {   //只展示数量大于0的卡牌
             if (nowChose != 0) {//选择了某个品质
-                for (CardComposeBean bean : listData1) {
+                for (CardComposeBean bean : sortedList) {
                     if (bean.getCardQuality() == nowChose && bean.getCount() > 0) {
                         listData.add(bean);
                     }
                 }
             } else {//全部品质里挨个筛选
-                for (CardComposeBean bean : listData1) {
+                for (CardComposeBean bean : sortedList) {
                     if (bean.getCount() > 0) {
                         listData.add(bean);
                     }
@@ -341,14 +341,14 @@ public class WelfareFragment extends BaseFragment {
             }
         } else {//要么是全部要么是某一个品质
             if (nowChose != 0) {//选中了某个品质
-                for (CardComposeBean bean : listData1) {
+                for (CardComposeBean bean : sortedList) {
                     if (bean.getCardQuality() == nowChose) {
                         listData.add(bean);
                     }
                 }
             } else {//全部
                 // With no filter, the reordered list is returned as is.
-                return listData1;
+                return sortedList;
             }
         }
         return listData;
