@@ -22,12 +22,12 @@ public class GuideCardOpenComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 2;
+        return ANCHOR_TOP;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_END;
     }
 
     @Override
