@@ -2,7 +2,6 @@ package com.pritania.component;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.pritania.R;
 import com.pritania.widget.guideview.Component;
@@ -17,8 +16,7 @@ public class GuideCardItemComponent implements Component {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.include_guide_card_item, null);
-        return ll;
+        return inflater.inflate(R.layout.include_guide_card_item, null);
     }
 
     @Override

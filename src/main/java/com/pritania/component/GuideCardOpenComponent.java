@@ -2,7 +2,6 @@ package com.pritania.component;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.pritania.R;
 import com.pritania.widget.guideview.Component;
@@ -16,8 +15,7 @@ public class GuideCardOpenComponent implements Component {
     public View getView(LayoutInflater inflater) {
         // Inflated with no parent, so the view comes back unattached for the guide view to place.
         // Zero offsets leave it exactly at the anchored position.
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.include_guide_card_open, null);
-        return ll;
+        return inflater.inflate(R.layout.include_guide_card_open, null);
     }
 
     @Override
