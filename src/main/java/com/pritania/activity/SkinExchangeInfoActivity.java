@@ -2,7 +2,6 @@ package com.pritania.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pritania.BaseActivity;
@@ -34,6 +33,6 @@ public class SkinExchangeInfoActivity extends BaseActivity {
         if (product == null) return;
         ((TextView) findViewById(R.id.tv_name)).setText(product.getName());
         ((TextView) findViewById(R.id.tv_amount)).setText("兑换所需：" + String.valueOf(product.getAmount()).replaceAll("\\.0$", ""));
-        ImageUtils.loadImgByUrl((ImageView) findViewById(R.id.iv_product), product.getImg());
+        ImageUtils.loadImgByUrl(findViewById(R.id.iv_product), product.getImg());
     }
 }

@@ -56,8 +56,8 @@ public class CardComposePoolAdapter extends RecyclerView.Adapter<CardComposePool
 
         public BaseViewHolder(View itemView) {
             super(itemView);
-            ivGiftItem = (ImageView) itemView.findViewById(R.id.iv_gift_pool_item);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            ivGiftItem = itemView.findViewById(R.id.iv_gift_pool_item);
+            tvName = itemView.findViewById(R.id.tv_name);
 
         }
     }

@@ -159,7 +159,7 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
         svgaImageView = view.findViewById(R.id.svga_compose);
         clMainDialog=view.findViewById(R.id.cl_dialog_main);
         queryType();
-        TextView tvChoiceCardConfirm = (TextView) view.findViewById(R.id.tv_choice_card_confirm);
+        TextView tvChoiceCardConfirm = view.findViewById(R.id.tv_choice_card_confirm);
         tvChoiceCardConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View view) {
@@ -198,7 +198,7 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         // Full screen width, centred.
-        params.width = (int) (dm.widthPixels * 1);
+        params.width = dm.widthPixels;
         window.setAttributes(params);
     }
 

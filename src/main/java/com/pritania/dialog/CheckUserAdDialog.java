@@ -94,18 +94,18 @@ public class CheckUserAdDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view;
         view = inflater.inflate(R.layout.dialog_check_user, container, false);
-        ivComplete2 = (ImageView) view.findViewById(R.id.iv_complete2);
-        svgaLoad2 = (SVGAImageView) view.findViewById(R.id.svga_loading_2);
-        svgaLoad3 = (SVGAImageView) view.findViewById(R.id.svga_loading_3);
-        rlConfirm = (RelativeLayout) view.findViewById(R.id.rl_confirm);
-        tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        tvStep2 = (TextView) view.findViewById(R.id.tv_operation_step_second);
-        tvStep3 = (TextView) view.findViewById(R.id.tv_operation_step_third);
-        clHenYan = (ConstraintLayout) view.findViewById(R.id.cl_heyan);
-        clSvga = (ConstraintLayout) view.findViewById(R.id.cl_svga);
-        tvNext = (TextView) view.findViewById(R.id.tv_next);
-        svgaload = (SVGAImageView) view.findViewById(R.id.svga_scan);
-        ivBack = (ImageView) view.findViewById(R.id.iv_back);
+        ivComplete2 = view.findViewById(R.id.iv_complete2);
+        svgaLoad2 = view.findViewById(R.id.svga_loading_2);
+        svgaLoad3 = view.findViewById(R.id.svga_loading_3);
+        rlConfirm = view.findViewById(R.id.rl_confirm);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
+        tvStep2 = view.findViewById(R.id.tv_operation_step_second);
+        tvStep3 = view.findViewById(R.id.tv_operation_step_third);
+        clHenYan = view.findViewById(R.id.cl_heyan);
+        clSvga = view.findViewById(R.id.cl_svga);
+        tvNext = view.findViewById(R.id.tv_next);
+        svgaload = view.findViewById(R.id.svga_scan);
+        ivBack = view.findViewById(R.id.iv_back);
         svgaLoad2.setVisibility(View.VISIBLE);
         tvStep2.setText("观看视频("+watchAd+"/3)");
         ivBack.setOnClickListener(new OnFastClickListener() {
@@ -187,7 +187,7 @@ public class CheckUserAdDialog extends DialogFragment {
         params.gravity = Gravity.CENTER;
         // Darkens the content behind the dialog.
         params.dimAmount = 0.8f;
-        params.width = (int) (dm.widthPixels * 1);
+        params.width = dm.widthPixels;
         window.setAttributes(params);
     }
 
