@@ -161,7 +161,7 @@ public class DialogUtil {
                                         mediaPlayer.start();
                                     }
                                 }
-                                showPrizeCoinDialog((BaseActivity) context, coin);
+                                showPrizeCoinDialog(context, coin);
                             });
                         }
                     });
@@ -179,7 +179,7 @@ public class DialogUtil {
                                     mediaPlayer.start();
                                 }
                             }
-                            showPrizeCoinDialog((BaseActivity) context, coin);
+                            showPrizeCoinDialog(context, coin);
                         });
                     }
                 }
@@ -207,7 +207,7 @@ public class DialogUtil {
         getPrizeCoinDialog.setListener(new GetPrizeCoinDialog.Listener() {
             @Override
             public void onConfirm() {
-                MediaPlayerUtil.showRewardVideoAd((BaseActivity) context, 18, new RewardVideoAdCallBackImpls() {
+                MediaPlayerUtil.showRewardVideoAd(context, 18, new RewardVideoAdCallBackImpls() {
                     @Override
                     public void onReward(SwRewardBean bean) {
                         double coin = ScoreManager.getInstance().addRandomScore();
@@ -259,7 +259,7 @@ public class DialogUtil {
                         public void onReward(SwRewardBean bean) {
                             int coin = ScoreManager.getInstance().addRandomActive();
                             ActiveModel.getInstance().addActiveCheckLogin(context, ActiveModel.TYPE_ACTIVE_MINE_VIDEO, coin, true,
-                                    result -> showPrizeActiveDialog((BaseActivity) context, coin));
+                                    result -> showPrizeActiveDialog(context, coin));
                         }
                     });
                 } else {
@@ -269,7 +269,7 @@ public class DialogUtil {
                         SpNotAdTimes.addDailyGetActiveNum();
                         int coin = ScoreManager.getInstance().addRandomActive();
                         ActiveModel.getInstance().addActiveCheckLogin(context, ActiveModel.TYPE_ACTIVE_MINE_VIDEO, coin, true,
-                                result -> showPrizeActiveDialog((BaseActivity) context, coin));
+                                result -> showPrizeActiveDialog(context, coin));
                     }
                 }
             }
@@ -293,7 +293,7 @@ public class DialogUtil {
                         public void onReward(SwRewardBean bean) {
                             int coin = ScoreManager.getInstance().addRandomActive();
                             ActiveModel.getInstance().addActiveCheckLogin(context, ActiveModel.TYPE_ACTIVE_MINE_VIDEO, coin, true,
-                                    result -> showPrizeActiveDialog((BaseActivity) context, coin));
+                                    result -> showPrizeActiveDialog(context, coin));
                         }
                     });
                 } else {
@@ -303,7 +303,7 @@ public class DialogUtil {
                         SpNotAdTimes.addDailyGetActiveNum();
                         int coin = ScoreManager.getInstance().addRandomActive();
                         ActiveModel.getInstance().addActiveCheckLogin(context, ActiveModel.TYPE_ACTIVE_MINE_VIDEO, coin, true,
-                                result -> showPrizeActiveDialog((BaseActivity) context, coin));
+                                result -> showPrizeActiveDialog(context, coin));
                     }
                 }
             }
@@ -582,7 +582,7 @@ public class DialogUtil {
                     mediaPlayer.start();
                 }
             }
-            DialogUtil.showPrizeCoinDialog((BaseActivity) context, finalCoin);
+            DialogUtil.showPrizeCoinDialog(context, finalCoin);
         });
     }
 
