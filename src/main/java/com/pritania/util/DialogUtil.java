@@ -101,8 +101,8 @@ public class DialogUtil {
         return dialog;
     }
 
-    public static void showFreeDialog(Context context, String title, String freeContent, CallBack callBack) {
-        FreeDialog dialog = new FreeDialog(title, freeContent);
+    public static void showFreeDialog(Context context, String content, String confirmTip, CallBack callBack) {
+        FreeDialog dialog = new FreeDialog(content, confirmTip);
         dialog.setCancelable(false);
         dialog.setListener(new FreeDialog.Listener() {
             @Override
@@ -144,8 +144,8 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showGetCoinDialog(Context context, String day, String title, String content, int prizeScore, int mult, String adType) {
-        getCoinDialog(context, day, title, content, prizeScore, mult, adType, 16, new GetCoinDialog.Listener() {
+    public static void showGetCoinDialog(Context context, String title, String content0, String content1, int img0, int img1, String confirmTip) {
+        getCoinDialog(context, title, content0, content1, img0, img1, confirmTip, 16, new GetCoinDialog.Listener() {
             @Override
             public void onConfirm() {
                 if (AdConfig.OPEN_AD) {
@@ -191,8 +191,8 @@ public class DialogUtil {
         });
     }
 
-    public static void getCoinDialog(Context context, String day, String title, String content, int prizeScore, int mult, String adType,int adkey, GetCoinDialog.Listener listener) {
-        GetCoinDialog getCoinDialog = new GetCoinDialog(day, title, content, prizeScore, mult, adType);
+    public static void getCoinDialog(Context context, String title, String content0, String content1, int img0, int img1, String confirmTip,int adkey, GetCoinDialog.Listener listener) {
+        GetCoinDialog getCoinDialog = new GetCoinDialog(title, content0, content1, img0, img1, confirmTip);
         getCoinDialog.setCancelable(false);
         getCoinDialog.setListener(listener);
         FragmentTransaction fragmentTransaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
@@ -241,16 +241,16 @@ public class DialogUtil {
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public static void showLuckyRankingDialog(Context context, FragmentManager fm, List<RankingDto> rankingEntities, int type) {
-        LuckRankingShowDialog dialog = new LuckRankingShowDialog(context, rankingEntities, type);
+    public static void showLuckyRankingDialog(Context context, FragmentManager fm, List<RankingDto> rankingEntities, int rankNum) {
+        LuckRankingShowDialog dialog = new LuckRankingShowDialog(context, rankingEntities, rankNum);
         dialog.setCancelable(false);
         fm.beginTransaction()
                 .add(dialog, "LuckRankingShowDialog")
                 .commitAllowingStateLoss();
     }
 
-    public static void showGetActiveDialog(Context context, String day, String title, String content, int prizeScore, int mult, String adType) {
-        getCoinDialog(context, day, title, content, prizeScore, mult, adType, 16, new GetCoinDialog.Listener() {
+    public static void showGetActiveDialog(Context context, String title, String content0, String content1, int img0, int img1, String confirmTip) {
+        getCoinDialog(context, title, content0, content1, img0, img1, confirmTip, 16, new GetCoinDialog.Listener() {
             @Override
             public void onConfirm() {
                 if (AdConfig.OPEN_AD) {
@@ -326,16 +326,16 @@ public class DialogUtil {
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public static void showCardComposeChoseCard(FragmentManager fragmentManager, int redMoney) {
-        CardComposeChoiceCardDialog cardComposeChoiceCardDialog = new CardComposeChoiceCardDialog(redMoney);
+    public static void showCardComposeChoseCard(FragmentManager fragmentManager, int from) {
+        CardComposeChoiceCardDialog cardComposeChoiceCardDialog = new CardComposeChoiceCardDialog(from);
         cardComposeChoiceCardDialog.setCancelable(false);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(cardComposeChoiceCardDialog, "");
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public static void showPreviousPeriodRecordDialog(Context context, int ptype, String pname) {
-        PreviousPeriodRecordDialog previousPeriodRecordDialog = new PreviousPeriodRecordDialog(ptype, pname);
+    public static void showPreviousPeriodRecordDialog(Context context, int from, String title) {
+        PreviousPeriodRecordDialog previousPeriodRecordDialog = new PreviousPeriodRecordDialog(from, title);
         previousPeriodRecordDialog.setCancelable(false);
         try {
             BaseActivity baseActivity = (BaseActivity) context;
@@ -374,9 +374,9 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showPrizeGiftDialog(Context context, int prizeCoin, int prizeProp, List<CardComposeDrawCardBean> cardComposeDrawCardBeans) {
+    public static void showPrizeGiftDialog(Context context, int showType, int coinNum, List<CardComposeDrawCardBean> cardComposeDrawCardBeans) {
 
-        PrizeGiftDialog prizeGiftDialog = new PrizeGiftDialog(prizeCoin, prizeProp, cardComposeDrawCardBeans);
+        PrizeGiftDialog prizeGiftDialog = new PrizeGiftDialog(showType, coinNum, cardComposeDrawCardBeans);
         prizeGiftDialog.setCancelable(true);
         try {
             BaseActivity baseActivity = (BaseActivity) context;
@@ -388,8 +388,8 @@ public class DialogUtil {
         }
     }
 
-    public static void showExchangeTipDialog(Context context, int exchangeType, String cardUrl, String content, String exchangeId, CallBack callBack) {
-        ExchangeTipDialog exchangeTipDialog = new ExchangeTipDialog(exchangeType, cardUrl, content, exchangeId);
+    public static void showExchangeTipDialog(Context context, int exchangeType, String cardUrl, String content, String confirmTip, CallBack callBack) {
+        ExchangeTipDialog exchangeTipDialog = new ExchangeTipDialog(exchangeType, cardUrl, content, confirmTip);
         exchangeTipDialog.setCancelable(false);
         exchangeTipDialog.setListener(new ExchangeTipDialog.Listener() {
             @Override
