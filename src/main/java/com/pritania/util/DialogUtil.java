@@ -466,7 +466,7 @@ public class DialogUtil {
         }
     }
 
-    public static void showSingInDialog(Context context) {
+    public static void showSignInDialog(Context context) {
         VestSignInDialog vestSignInDialog = new VestSignInDialog();
         vestSignInDialog.setCancelable(false);
         vestSignInDialog.setListener(new VestSignInDialog.Listener() {

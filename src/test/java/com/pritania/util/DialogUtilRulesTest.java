@@ -37,7 +37,7 @@ public class DialogUtilRulesTest extends DialogTestBase {
                     for (int i = 1; i < day; i++) SpVest.addMaxSignIn();
                     day(TODAY);
                     int before = score();
-                    DialogUtil.showSingInDialog(host);
+                    DialogUtil.showSignInDialog(host);
                     click(shown(VestSignInDialog.class), R.id.tv_confirm);
                     String at = (ads ? "ads, day " : "no ads, day ") + day;
                     if (day < 7) {
@@ -54,7 +54,7 @@ public class DialogUtilRulesTest extends DialogTestBase {
                     assertEquals(at, day, SpVest.getMaxSignIn());
                 }
                 // Day 7's card was given up, not taken: the panel offers it again, at no coins.
-                DialogUtil.showSingInDialog(host);
+                DialogUtil.showSignInDialog(host);
                 VestSignInDialog panel = shown(VestSignInDialog.class);
                 assertEquals("领取卡片", text(panel, R.id.tv_confirm));
                 int before = score();
@@ -63,7 +63,7 @@ public class DialogUtilRulesTest extends DialogTestBase {
                 assertEquals(before, score());
                 // Once it is taken (CardComposeChoiceCardDialogTest) the panel offers nothing more today.
                 SpVest.setSevenDayPrizeGet(true);
-                DialogUtil.showSingInDialog(host);
+                DialogUtil.showSignInDialog(host);
                 panel = shown(VestSignInDialog.class);
                 assertEquals("今日已签到", text(panel, R.id.tv_confirm));
                 assertFalse(view(panel, R.id.tv_confirm).isEnabled());
@@ -84,11 +84,11 @@ public class DialogUtilRulesTest extends DialogTestBase {
         for (int i = 0; i < 7; i++) SpVest.addMaxSignIn();
         SpVest.setSevenDayPrizeGet(true);
         day(TODAY); // round 2 starts today ...
-        DialogUtil.showSingInDialog(host);
+        DialogUtil.showSignInDialog(host);
         click(shown(VestSignInDialog.class), R.id.tv_confirm);
         click(shown(GetPrizeCoinDialog.class), R.id.iv_back);
         for (int i = 1; i < 7; i++) SpVest.addMaxSignIn(); // ... and reaches day 7, its card given up
-        DialogUtil.showSingInDialog(host);
+        DialogUtil.showSignInDialog(host);
         VestSignInDialog panel = shown(VestSignInDialog.class);
         assertEquals("领取卡片", text(panel, R.id.tv_confirm));
         click(panel, R.id.tv_confirm);

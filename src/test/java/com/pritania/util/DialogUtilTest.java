@@ -307,7 +307,7 @@ public class DialogUtilTest extends DialogTestBase {
         SignIns events = new SignIns();
         EventBus.getDefault().register(events);
         try {
-            DialogUtil.showSingInDialog(host);
+            DialogUtil.showSignInDialog(host);
             click(shown(VestSignInDialog.class), R.id.tv_confirm);
         } finally {
             EventBus.getDefault().unregister(events);
