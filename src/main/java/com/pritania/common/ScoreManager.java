@@ -71,22 +71,18 @@ public class ScoreManager {
 
     public int addRandomActive() {
         /*增加活跃度(1-9随机增加)*/
-        int randomNum = 0;
         // nextInt(9) gives 0 to 8, so the result is 1 to 9.
-        randomNum = 0 + random.nextInt(9) + 1;
-        return randomNum;
+        return random.nextInt(9) + 1;
     }
 
     public double getScore() {
         /*获取游戏分数*/
-        double scoreOld = SpScore.getScore();
-        return scoreOld;
+        return SpScore.getScore();
     }
 
     public String getScoreStr() {
         /*获取游戏分数*/
-        String scoreOld = String.valueOf(SpScore.getScore());
-        return scoreOld;
+        return String.valueOf(SpScore.getScore());
     }
 
     public long getTimes(Activity activity) {
