@@ -37,8 +37,7 @@ public class CardComposePoolAdapter extends RecyclerView.Adapter<CardComposePool
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // mData must not be empty, because position % 0 throws ArithmeticException. With 4 cards,
         // position 9 binds card 9 % 4 = 1.
-        int len = mData.size();
-        CardComposeBean bean = mData.get(position % len);
+        CardComposeBean bean = mData.get(position % mData.size());
         ImageUtils.loadImgByUrl(holder.ivGiftItem, bean.getPicture());
         holder.tvName.setText(bean.getName());
     }

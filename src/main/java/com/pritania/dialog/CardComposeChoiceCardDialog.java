@@ -116,8 +116,7 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Clears the window background so only the layout's own shapes show around the dialog.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view;
-        view = inflater.inflate(R.layout.dialog_card_compose_choice_card, container, false);
+        View view = inflater.inflate(R.layout.dialog_card_compose_choice_card, container, false);
         // Scoped to this dialog, so the compose result is only observed while this dialog lives.
         cardComposeViewModel = new ViewModelProvider(this).get(CardComposeViewModel.class);
         initView(view);
@@ -295,8 +294,7 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
                 Bitmap cardType;
                 // Quality 1 and 3 have their own background and tip images; every other value uses
                 // the type4 images. This must stay in step with initSvgaName.
-                int lv = pro.getCardQuality();
-                switch (lv) {
+                switch (pro.getCardQuality()) {
                     case 1:
                         cardBg = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type1);
                         cardType = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_type_tip1);
@@ -382,8 +380,7 @@ public class CardComposeChoiceCardDialog extends DialogFragment {
      * animation.
      */
     private void initSvgaName(CardComposeBean pro) {
-        int lv = pro.getCardQuality();
-        switch (lv) {
+        switch (pro.getCardQuality()) {
             case 1:
                  svgaName="card_compose_dialog_three.svga";
                 break;

@@ -92,8 +92,7 @@ public class CheckUserAdDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view;
-        view = inflater.inflate(R.layout.dialog_check_user, container, false);
+        View view = inflater.inflate(R.layout.dialog_check_user, container, false);
         ivComplete2 = view.findViewById(R.id.iv_complete2);
         svgaLoad2 = view.findViewById(R.id.svga_loading_2);
         svgaLoad3 = view.findViewById(R.id.svga_loading_3);
