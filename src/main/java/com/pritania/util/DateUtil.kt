@@ -36,8 +36,7 @@ object DateUtil {
         cal.time = date
         // before=1 on the 2nd gives the 1st; a negative value moves forward.
         cal.add(Calendar.DATE, -before)
-        val datebefore: Date = cal.time
-        return sdf.format(datebefore)
+        return sdf.format(cal.time)
     }
    
 
