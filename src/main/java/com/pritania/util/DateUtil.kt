@@ -74,14 +74,14 @@ object DateUtil {
     // 获取当天时间的0点0分0秒
     fun getBeginTime(): Date {
         // 获取当前系统时间
-        val todayEnd = Calendar.getInstance()
-        todayEnd.time = Date()
+        val todayBegin = Calendar.getInstance()
+        todayBegin.time = Date()
         //设置成 0:0:0
-        todayEnd[Calendar.HOUR_OF_DAY] = 0
-        todayEnd[Calendar.MINUTE] = 0
-        todayEnd[Calendar.SECOND] = 0
-        todayEnd[Calendar.MILLISECOND] = 0
-        return todayEnd.time
+        todayBegin[Calendar.HOUR_OF_DAY] = 0
+        todayBegin[Calendar.MINUTE] = 0
+        todayBegin[Calendar.SECOND] = 0
+        todayBegin[Calendar.MILLISECOND] = 0
+        return todayBegin.time
     }
 
     fun addDay(date: Date, days: Int): Date {
