@@ -41,7 +41,7 @@ public class PrizeGiftDialog extends DialogFragment {
     private TextView tvCoinNum;
     private TextView tvConfirm;
     private ConstraintLayout clCoin;
-    private RecyclerView rvCar;
+    private RecyclerView rvCard;
     private CardComposeTenAdapter cardAdapter;
     private int coinNum = 0;
 
@@ -72,7 +72,7 @@ public class PrizeGiftDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        rvCar = view.findViewById(R.id.rv_product);
+        rvCard = view.findViewById(R.id.rv_product);
         clCoin = view.findViewById(R.id.cl_coin);
         tvTitle = view.findViewById(R.id.tv_content_0);
         ivShowType = view.findViewById(R.id.iv_content_0);
@@ -85,23 +85,23 @@ public class PrizeGiftDialog extends DialogFragment {
         switch (showType) {
             case 1:
                 clCoin.setVisibility(View.GONE);
-                rvCar.setVisibility(View.VISIBLE);
+                rvCard.setVisibility(View.VISIBLE);
                 // GridLayoutManager rejects a span count below 1, so a non-positive value falls
                 // back to 3 columns. For example, coinNum 5 gives five columns and 0 gives three.
                 if (coinNum > 0) {
-                    rvCar.setLayoutManager(new GridLayoutManager(getContext(), coinNum));
+                    rvCard.setLayoutManager(new GridLayoutManager(getContext(), coinNum));
                 } else {
-                    rvCar.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                    rvCard.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 }
                 cardAdapter = new CardComposeTenAdapter(R.layout.item_card_compose_ten_normal);
-                rvCar.setAdapter(cardAdapter);
+                rvCard.setAdapter(cardAdapter);
                 // beans is read only in this case, so other types may pass an empty or unused
                 // list.
                 cardAdapter.setList(beans);
                 break;
             case 2:
                 clCoin.setVisibility(View.VISIBLE);
-                rvCar.setVisibility(View.GONE);
+                rvCard.setVisibility(View.GONE);
                 tvTitle.setText("金币");
                 ivShowType.setImageResource(R.mipmap.ic_coin);
                 // The amount is shown as "+" followed by the raw value, so 50 becomes "+50".
@@ -109,14 +109,14 @@ public class PrizeGiftDialog extends DialogFragment {
                 break;
             case 3:
                 clCoin.setVisibility(View.VISIBLE);
-                rvCar.setVisibility(View.GONE);
+                rvCard.setVisibility(View.GONE);
                 tvTitle.setText("晶石");
                 ivShowType.setImageResource(R.mipmap.ic_active);
                 tvCoinNum.setText("+" + coinNum);
                 break;
             case 4:
                 clCoin.setVisibility(View.VISIBLE);
-                rvCar.setVisibility(View.GONE);
+                rvCard.setVisibility(View.GONE);
                 tvTitle.setText("幸运值");
                 ivShowType.setImageResource(R.mipmap.ic_luck_tip);
                 tvCoinNum.setText("+" + coinNum);
