@@ -84,7 +84,7 @@ public class CheckUserAdDialog extends DialogFragment {
     private int watchAd = 0;
     private SVGAImageView svgaLoad1,svgaLoad2,svgaLoad3;
     private TextView tvStep2,tvStep3;
-    private ConstraintLayout clHenYan,clSvga;
+    private ConstraintLayout clHeYan,clSvga;
     private SVGAImageView svgaload;
     private TextView tvNext;
     private boolean isAnim=false;
@@ -100,7 +100,7 @@ public class CheckUserAdDialog extends DialogFragment {
         tvConfirm = view.findViewById(R.id.tv_confirm);
         tvStep2 = view.findViewById(R.id.tv_operation_step_second);
         tvStep3 = view.findViewById(R.id.tv_operation_step_third);
-        clHenYan = view.findViewById(R.id.cl_heyan);
+        clHeYan = view.findViewById(R.id.cl_heyan);
         clSvga = view.findViewById(R.id.cl_svga);
         tvNext = view.findViewById(R.id.tv_next);
         svgaload = view.findViewById(R.id.svga_scan);
@@ -120,7 +120,7 @@ public class CheckUserAdDialog extends DialogFragment {
             public void onFinished() {
                 super.onFinished();
                 clSvga.setVisibility(View.GONE);
-                clHenYan.setVisibility(View.VISIBLE);
+                clHeYan.setVisibility(View.VISIBLE);
             }
         });
         // Labels the button for the current step when the view is built. A new instance starts at
@@ -136,7 +136,7 @@ public class CheckUserAdDialog extends DialogFragment {
             @Override
             public void onViewClick(View view) {
                 clSvga.setVisibility(View.GONE);
-                clHenYan.setVisibility(View.VISIBLE);
+                clHeYan.setVisibility(View.VISIBLE);
             }
         });
         rlConfirm.setOnClickListener(new OnFastClickListener() {
