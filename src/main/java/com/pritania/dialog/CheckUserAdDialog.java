@@ -85,7 +85,7 @@ public class CheckUserAdDialog extends DialogFragment {
     private SVGAImageView svgaLoad1,svgaLoad2,svgaLoad3;
     private TextView tvStep2,tvStep3;
     private ConstraintLayout clHeYan,clSvga;
-    private SVGAImageView svgaload;
+    private SVGAImageView svgaScan;
     private TextView tvNext;
     private boolean isAnim=false;
 
@@ -103,7 +103,7 @@ public class CheckUserAdDialog extends DialogFragment {
         clHeYan = view.findViewById(R.id.cl_heyan);
         clSvga = view.findViewById(R.id.cl_svga);
         tvNext = view.findViewById(R.id.tv_next);
-        svgaload = view.findViewById(R.id.svga_scan);
+        svgaScan = view.findViewById(R.id.svga_scan);
         ivBack = view.findViewById(R.id.iv_back);
         svgaLoad2.setVisibility(View.VISIBLE);
         tvStep2.setText("观看视频("+watchAd+"/3)");
@@ -115,7 +115,7 @@ public class CheckUserAdDialog extends DialogFragment {
         });
         // When the scan animation ends it hands over to the verification panel. tvNext does the
         // same switch on demand.
-        svgaload.setCallback(new SimpleSVGACallback() {
+        svgaScan.setCallback(new SimpleSVGACallback() {
             @Override
             public void onFinished() {
                 super.onFinished();
