@@ -31,8 +31,8 @@ import com.pritania.util.ImageUtils;
  */
 public class ExchangeNoScoreDialog extends DialogFragment {
 
-    private int title;
-    private String content;
+    private int titleRes;
+    private String imgUrl;
     private String name;
     private Listener listener;
 
@@ -41,11 +41,11 @@ public class ExchangeNoScoreDialog extends DialogFragment {
 
     /**
      * The arguments are kept only in fields, not in the arguments bundle, so an instance rebuilt
-     * through the no-argument constructor has a null content.
+     * through the no-argument constructor has a null imgUrl.
      */
-    public ExchangeNoScoreDialog(int title, String content, String name) {
-        this.title = title;
-        this.content = content;
+    public ExchangeNoScoreDialog(int titleRes, String imgUrl, String name) {
+        this.titleRes = titleRes;
+        this.imgUrl = imgUrl;
         this.name = name;
     }
 
@@ -89,8 +89,8 @@ public class ExchangeNoScoreDialog extends DialogFragment {
             tvName.setText(Html.fromHtml(tips));
         }
 
-        // content is used as the image URL.
-        ImageUtils.loadImgByUrl(iv, content);
+        // imgUrl is the card picture.
+        ImageUtils.loadImgByUrl(iv, imgUrl);
 
         btn_quit.setOnClickListener(new OnFastClickListener() {
             @Override

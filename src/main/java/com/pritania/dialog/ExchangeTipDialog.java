@@ -32,8 +32,8 @@ import com.pritania.util.ImageUtils;
  */
 public class ExchangeTipDialog extends DialogFragment {
 
-    private int title;
-    private String content;
+    private int titleRes;
+    private String imgUrl;
     private String name;
     private String confirmTip;
     private Listener listener;
@@ -44,13 +44,13 @@ public class ExchangeTipDialog extends DialogFragment {
     }
 
     /**
-     * title is a drawable resource id, content an image URL, name HTML text and confirmTip the
+     * titleRes is a drawable resource id, imgUrl an image URL, name HTML text and confirmTip the
      * button label. These are kept only in fields, so a rebuild through the no-argument
      * constructor shows none of them.
      */
-    public ExchangeTipDialog(int title, String content, String name, String confirmTip) {
-        this.title = title;
-        this.content = content;
+    public ExchangeTipDialog(int titleRes, String imgUrl, String name, String confirmTip) {
+        this.titleRes = titleRes;
+        this.imgUrl = imgUrl;
         this.name = name;
         this.confirmTip = confirmTip;
     }
@@ -78,15 +78,15 @@ public class ExchangeTipDialog extends DialogFragment {
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         ImageView btn_quit = view.findViewById(R.id.btn_quit);
         adView = view.findViewById(R.id.view_ad);
-        // A positive title is drawn as the background, and the text is cleared so only the image
-        // shows. A title of 0 leaves the layout's title as it is.
-        if (title > 0) {
+        // A positive titleRes is drawn as the background, and the text is cleared so only the image
+        // shows. A titleRes of 0 leaves the layout's title as it is.
+        if (titleRes > 0) {
             tvTitle.setText("");
-            tvTitle.setBackgroundResource(title);
+            tvTitle.setBackgroundResource(titleRes);
         }
-        if (!TextUtils.isEmpty(content)) {
-            // Empty or null content hides the image view instead of loading.
-            ImageUtils.loadCornersImage(iv, content, 4);
+        if (!TextUtils.isEmpty(imgUrl)) {
+            // Empty or null imgUrl hides the image view instead of loading.
+            ImageUtils.loadCornersImage(iv, imgUrl, 4);
         } else {
             iv.setVisibility(View.GONE);
         }

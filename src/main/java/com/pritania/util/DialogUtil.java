@@ -388,8 +388,8 @@ public class DialogUtil {
         }
     }
 
-    public static void showExchangeTipDialog(Context context, int exchangeType, String cardUrl, String content, String confirmTip, CallBack callBack) {
-        ExchangeTipDialog exchangeTipDialog = new ExchangeTipDialog(exchangeType, cardUrl, content, confirmTip);
+    public static void showExchangeTipDialog(Context context, int titleRes, String cardUrl, String name, String confirmTip, CallBack callBack) {
+        ExchangeTipDialog exchangeTipDialog = new ExchangeTipDialog(titleRes, cardUrl, name, confirmTip);
         exchangeTipDialog.setCancelable(false);
         exchangeTipDialog.setListener(new ExchangeTipDialog.Listener() {
             @Override
@@ -414,8 +414,8 @@ public class DialogUtil {
         }
     }
 
-    public static void showExchangeNoScoreDialog(Context context, int exchangeType, String cardUrl, String content, CallBack callBack) {
-        ExchangeNoScoreDialog exchangeNoScoreDialog = new ExchangeNoScoreDialog(exchangeType, cardUrl, content);
+    public static void showExchangeNoScoreDialog(Context context, int titleRes, String cardUrl, String name, CallBack callBack) {
+        ExchangeNoScoreDialog exchangeNoScoreDialog = new ExchangeNoScoreDialog(titleRes, cardUrl, name);
         exchangeNoScoreDialog.setCancelable(false);
         exchangeNoScoreDialog.setListener(new ExchangeNoScoreDialog.Listener() {
             @Override
