@@ -147,7 +147,7 @@ public class ExchangeNoScoreDialog extends DialogFragment {
         WindowManager.LayoutParams p = window.getAttributes();
         p.gravity = Gravity.CENTER;
         p.dimAmount = 0.8f;
-        p.width = d.widthPixels * 1;
+        p.width = d.widthPixels;
         window.setAttributes(p);
     }
 

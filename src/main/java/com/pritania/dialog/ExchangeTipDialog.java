@@ -159,7 +159,7 @@ public class ExchangeTipDialog extends DialogFragment {
         WindowManager.LayoutParams p = window.getAttributes();
         p.gravity = Gravity.CENTER;
         p.dimAmount = 0.8f;
-        p.width = d.widthPixels * 1;
+        p.width = d.widthPixels;
         window.setAttributes(p);
     }
 

@@ -140,7 +140,7 @@ public class LuckRankingShowDialog extends DialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;//遮罩大小
-        lp.width = dm.widthPixels * 1;
+        lp.width = dm.widthPixels;
         window.setAttributes(lp);
     }
 }
