@@ -61,11 +61,11 @@ object RewardHelper {
             num.toDouble().toString(),
             ScoreModel.TYPE_SCORE_1,
             { b ->
-                val buyFirstCoinPriceMediaPlayer = MediaPlayer.create(
+                val mediaPlayer = MediaPlayer.create(
                     activity, R.raw.base_coin_drop
                 )
-                buyFirstCoinPriceMediaPlayer.setOnCompletionListener { it.release() }
-                buyFirstCoinPriceMediaPlayer.start()
+                mediaPlayer.setOnCompletionListener { it.release() }
+                mediaPlayer.start()
                 DialogUtil.showPrizeGiftDialog(activity, 2, num, null)
                 rewardSuccess()
             }
@@ -111,11 +111,11 @@ object RewardHelper {
             num.toDouble().toString(),
             ScoreModel.TYPE_SCORE_1,
             { b ->
-                val buyFirstCoinPriceMediaPlayer = MediaPlayer.create(
+                val mediaPlayer = MediaPlayer.create(
                     activity, R.raw.base_coin_drop
                 )
-                buyFirstCoinPriceMediaPlayer.setOnCompletionListener { it.release() }
-                buyFirstCoinPriceMediaPlayer.start()
+                mediaPlayer.setOnCompletionListener { it.release() }
+                mediaPlayer.start()
                 DialogUtil.showPrizeGiftDialog(activity, 2, num, null)
 
             }
