@@ -103,7 +103,7 @@ object RewardHelper {
     /**
      * 添加金币并显示奖励弹框
      */
-    private fun showCardList(activity: AppCompatActivity, num: Int) {
+    private fun addCoinAndShowReward(activity: AppCompatActivity, num: Int) {
         // Same coin grant and feedback as addCoin.
         ScoreModel.getInstance().addScore(
             activity,
