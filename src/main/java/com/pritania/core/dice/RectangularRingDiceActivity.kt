@@ -3,7 +3,6 @@ package com.pritania.core.dice
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import android.view.View
 import com.silas.log.KLog
 import com.pritania.BaseActivity
 import com.pritania.R
@@ -37,7 +36,7 @@ class RectangularRingDiceActivity : BaseActivity() {
                     KLog.e(result)
                     val rankingBean = GsonUtils.fromJson(result!!, RankingBean::class.java)
                     bottomView?.setRankData(rankingBean.data.ranking_list)
-                    bottomView?.setCompleteCount(rankingBean.data.num.toInt())
+                    bottomView?.setCompleteCount(rankingBean.data.num)
                 }
             })
     }
@@ -60,9 +59,9 @@ class RectangularRingDiceActivity : BaseActivity() {
                     )
             )
         }
-        ringView = findViewById<View>(R.id.arg_APKTOOL_DUPLICATENAME_0x7f0800b4) as DiceRectangularRingView
+        ringView = findViewById(R.id.arg_APKTOOL_DUPLICATENAME_0x7f0800b4)
         ringView!!.setDelegate(DiceCallback())
-        bottomView = findViewById<View>(R.id.arg_APKTOOL_DUPLICATENAME_0x7f0804a3) as NineColorBottomView
+        bottomView = findViewById(R.id.arg_APKTOOL_DUPLICATENAME_0x7f0804a3)
         bottomView!!.setCallback(BottomViewCallback())
         //按剩余时间补充骰子
         SpDice.addDiceByLeftTime()
@@ -210,7 +209,7 @@ class RectangularRingDiceActivity : BaseActivity() {
                     KLog.e(result)
                     val rankingBean = GsonUtils.fromJson(result!!, RankingBean::class.java)
                     bottomView?.setRankData(rankingBean.data.ranking_list)
-                    bottomView?.setCompleteCount(rankingBean.data.num.toInt())
+                    bottomView?.setCompleteCount(rankingBean.data.num)
                 }
             })
     }
@@ -239,12 +238,12 @@ class RectangularRingDiceActivity : BaseActivity() {
                     val prizeList = ArrayList<PrizeInfoDto>();
                     for (value in diceProdBean.data.list) {
                         val p = PrizeInfoDto()
-                        p.id = value.id.toInt()
-                        p.sort = value.id.toInt()
+                        p.id = value.id
+                        p.sort = value.id
                         p.prizeName = StringUtil.append(value.name, "*", value.num)
-                        p.objectType = value.type.toInt()
+                        p.objectType = value.type
                         p.imageUrl = value.img
-                        p.doubling = value.num.toInt()
+                        p.doubling = value.num
                         p.objectValue = ""
                         prizeList.add(p)
                     }
