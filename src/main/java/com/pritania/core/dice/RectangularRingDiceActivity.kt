@@ -279,7 +279,6 @@ class RectangularRingDiceActivity : BaseActivity() {
             if (luckyWheelDto == null) return
             SpDice.consumeDiceTime()
             ringView!!.updateView(luckyWheelDto)
-            val i: Int = (SpUser.getStep() - 1) % 18
             val stepCount = try {
                 (data as Int) % 18
             } catch (e: Exception) {

@@ -482,7 +482,6 @@ class DiceFragment : BaseFragment(){
             }
             SpDice.consumeDiceTime()
             ringView!!.updateView(luckyWheelDto)
-            val currentSort = (SpUser.getStep() - 1) % 18
             var temp = 0
             try {
                 temp = (obj as Int) % 18
