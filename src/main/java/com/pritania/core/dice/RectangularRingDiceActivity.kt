@@ -167,8 +167,6 @@ class RectangularRingDiceActivity : BaseActivity() {
                 }
             }
             val addStep = SpUser.addStep(random)
-            val rewardGame = GameGiftDto()
-            rewardGame.ramdonNum = random
             //走完一圈时上报通关
             if (addStep / 18 > (addStep - random) / 18) {
                 ringView?.postDelayed({
@@ -177,7 +175,7 @@ class RectangularRingDiceActivity : BaseActivity() {
                 }, 1000)
             }
 
-            ringView?.startDice(rewardGame.ramdonNum, DiceResponse())
+            ringView?.startDice(random, DiceResponse())
         } else {
             DialogHelper.show(
                 CommonDialog()

@@ -22,7 +22,6 @@ import com.pritania.core.dice.DialogHelper
 import com.pritania.core.dice.DiceProdBean
 import com.pritania.core.dice.DiceRectangularRingView
 import com.pritania.core.dice.GameCalculateLogColorGrid
-import com.pritania.core.dice.GameGiftDto
 import com.pritania.core.dice.GsonUtils
 import com.pritania.core.dice.LuckyWheelDto
 import com.pritania.core.dice.NineColorBottomView
@@ -373,8 +372,6 @@ class DiceFragment : BaseFragment(){
             //当前的步数
             val steps = SpUser.addStep(randomInt)
             KLog.e("hhh----steps值--$steps")
-            val dto = GameGiftDto()
-            dto.ramdonNum = randomInt
             //相减之后还比原来的多，说明经过了18
             if (steps / 18 > (steps - randomInt) / 18) {
                 ringView?.postDelayed({
@@ -382,7 +379,7 @@ class DiceFragment : BaseFragment(){
                     EventBusHelper.post(DailyTaskEvent(TaskType.DailyRectangularRingDice))
                 }, 1000)
             }
-            ringView?.rollDice(dto.ramdonNum, RollResponseHandler())
+            ringView?.rollDice(randomInt, RollResponseHandler())
 
         } else {
             DialogHelper.show(
