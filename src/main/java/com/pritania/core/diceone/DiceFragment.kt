@@ -340,34 +340,34 @@ class DiceFragment : BaseFragment(){
         }
         if (SpDice.getDiceTime() >= 6) {
             var randomInt: Int
-            var temp: Int
+            var landingCell: Int
             while (true) {
                 randomInt = Random().nextInt(6) + 1
                 KLog.e("hhh---步骤1--获得的随机数是$randomInt--当前的位置是${SpUser.getStep()}--经过处理的位置${SpUser.getStep() % 18}")
-                temp =SpUser.getStep() % 18 + randomInt
-                KLog.e("hhh---步骤--temp$temp--")
+                landingCell =SpUser.getStep() % 18 + randomInt
+                KLog.e("hhh---步骤--temp$landingCell--")
                 //如果超过了18或者是越过了18的标号
-                if (temp > 18) {
-                    temp %= 18
+                if (landingCell > 18) {
+                    landingCell %= 18
                 }
-                KLog.e("hhh---步骤2--temp的值$temp")
+                KLog.e("hhh---步骤2--temp的值$landingCell")
                 if (SpDice.getLuckNumTimes() > 150){
-                    if (luckyWheelDto!!.list[temp - 1].objectType == -1 || luckyWheelDto!!.list[temp - 1].objectType == 33) {
-                        KLog.e("hhh--continue摇到筛子类型" + luckyWheelDto!!.list[temp - 1].objectType + "+位置是" + (temp -1) + "+名称是" + luckyWheelDto!!.list[temp - 1].prizeName)
+                    if (luckyWheelDto!!.list[landingCell - 1].objectType == -1 || luckyWheelDto!!.list[landingCell - 1].objectType == 33) {
+                        KLog.e("hhh--continue摇到筛子类型" + luckyWheelDto!!.list[landingCell - 1].objectType + "+位置是" + (landingCell -1) + "+名称是" + luckyWheelDto!!.list[landingCell - 1].prizeName)
                         continue
                     }
                     break
 
                 }else{
-                    if (luckyWheelDto!!.list[temp - 1].objectType == -1) {
-                        KLog.e("hhh--continue摇到筛子类型" + luckyWheelDto!!.list[temp - 1].objectType + "+位置是" + (temp -1) + "+名称是" + luckyWheelDto!!.list[temp - 1].prizeName)
+                    if (luckyWheelDto!!.list[landingCell - 1].objectType == -1) {
+                        KLog.e("hhh--continue摇到筛子类型" + luckyWheelDto!!.list[landingCell - 1].objectType + "+位置是" + (landingCell -1) + "+名称是" + luckyWheelDto!!.list[landingCell - 1].prizeName)
                         continue
                     }
                     break
                 }
 
             }
-            KLog.e("hhh--最终现在摇到筛子类型" + luckyWheelDto!!.list[temp - 1].objectType + "+位置是" + (temp -1) + "+名称是" + luckyWheelDto!!.list[temp - 1].prizeName)
+            KLog.e("hhh--最终现在摇到筛子类型" + luckyWheelDto!!.list[landingCell - 1].objectType + "+位置是" + (landingCell -1) + "+名称是" + luckyWheelDto!!.list[landingCell - 1].prizeName)
 
             //当前的步数
             val steps = SpUser.addStep(randomInt)
@@ -479,14 +479,14 @@ class DiceFragment : BaseFragment(){
             }
             SpDice.consumeDiceTime()
             ringView!!.updateView(luckyWheelDto)
-            var temp = 0
+            var landingIndex = 0
             try {
-                temp = (obj as Int) % 18
+                landingIndex = (obj as Int) % 18
             } catch (e: Exception) {
                 e.printStackTrace()
-                temp = (SpUser.getStep() - 1) % 18
+                landingIndex = (SpUser.getStep() - 1) % 18
             }
-            val infoDto = luckyWheelDto!!.list[temp]
+            val infoDto = luckyWheelDto!!.list[landingIndex]
             RewardHelper.reward(
                 RewardNormalBean(
                     RewardHelper.getRewardType(infoDto.objectType),
