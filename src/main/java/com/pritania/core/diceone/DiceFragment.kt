@@ -33,6 +33,7 @@ import com.pritania.core.dice.ResponseBean
 import com.pritania.core.dice.ResponseInterface
 import com.pritania.core.dice.RewardHelper
 import com.pritania.core.dice.RewardNormalBean
+import com.pritania.core.dice.RewardType
 import com.pritania.core.dice.SpDice
 import com.pritania.core.dice.TaskType
 import com.pritania.event.DiceGiftEvent
@@ -352,7 +353,7 @@ class DiceFragment : BaseFragment(){
                 }
                 KLog.e("hhh---步骤2--temp的值$landingCell")
                 if (SpDice.getLuckNumTimes() > 150){
-                    if (luckyWheelDto!!.list[landingCell - 1].objectType == -1 || luckyWheelDto!!.list[landingCell - 1].objectType == 33) {
+                    if (luckyWheelDto!!.list[landingCell - 1].objectType == -1 || luckyWheelDto!!.list[landingCell - 1].objectType == RewardType.LuckValue.id) {
                         KLog.e("hhh--continue摇到筛子类型" + luckyWheelDto!!.list[landingCell - 1].objectType + "+位置是" + (landingCell -1) + "+名称是" + luckyWheelDto!!.list[landingCell - 1].prizeName)
                         continue
                     }
