@@ -162,7 +162,7 @@ class RectangularRingDiceActivity : BaseActivity() {
                     stepCount = 1
                 }
                 index = stepCount - 1
-                if (luckyWheelDto!!.list[index].objectType != -1) {
+                if (luckyWheelDto!!.list[index].objectType != RewardType.SuperCard.id) {
                     break
                 }
             }

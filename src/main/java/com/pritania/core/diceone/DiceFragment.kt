@@ -353,14 +353,14 @@ class DiceFragment : BaseFragment(){
                 }
                 KLog.e("hhh---步骤2--temp的值$landingCell")
                 if (SpDice.getLuckNumTimes() > 150){
-                    if (luckyWheelDto!!.list[landingCell - 1].objectType == -1 || luckyWheelDto!!.list[landingCell - 1].objectType == RewardType.LuckValue.id) {
+                    if (luckyWheelDto!!.list[landingCell - 1].objectType == RewardType.SuperCard.id || luckyWheelDto!!.list[landingCell - 1].objectType == RewardType.LuckValue.id) {
                         KLog.e("hhh--continue摇到筛子类型" + luckyWheelDto!!.list[landingCell - 1].objectType + "+位置是" + (landingCell -1) + "+名称是" + luckyWheelDto!!.list[landingCell - 1].prizeName)
                         continue
                     }
                     break
 
                 }else{
-                    if (luckyWheelDto!!.list[landingCell - 1].objectType == -1) {
+                    if (luckyWheelDto!!.list[landingCell - 1].objectType == RewardType.SuperCard.id) {
                         KLog.e("hhh--continue摇到筛子类型" + luckyWheelDto!!.list[landingCell - 1].objectType + "+位置是" + (landingCell -1) + "+名称是" + luckyWheelDto!!.list[landingCell - 1].prizeName)
                         continue
                     }
