@@ -277,13 +277,13 @@ class RectangularRingDiceActivity : BaseActivity() {
             if (luckyWheelDto == null) return
             SpDice.consumeDiceTime()
             ringView!!.updateView(luckyWheelDto)
-            val stepCount = try {
+            val landingIndex = try {
                 (data as Int) % 18
             } catch (e: Exception) {
                 e.printStackTrace()
                 (SpUser.getStep() - 1) % 18
             }
-            val prizeInfo = luckyWheelDto!!.list[stepCount]
+            val prizeInfo = luckyWheelDto!!.list[landingIndex]
             val reward = RewardNormalBean(
                 RewardHelper.getRewardType(prizeInfo.objectType), prizeInfo.doubling
             )
