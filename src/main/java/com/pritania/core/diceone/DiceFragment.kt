@@ -532,9 +532,7 @@ class DiceFragment : BaseFragment(){
             )
         }
         for (i in 0..6) {
-            val lb =
-                String.format("恭喜用户%s成功兑换 %s    ", DesensitizationUtils.getShowName(CommonUtil.genUid()), giftArr[i])
-            builder.append(lb)
+            builder.append(String.format("恭喜用户%s成功兑换 %s    ", DesensitizationUtils.getShowName(CommonUtil.genUid()), giftArr[i]))
         }
         mTvMarquee!!.visibility = View.VISIBLE
         mTvMarquee!!.text = builder.toString()
