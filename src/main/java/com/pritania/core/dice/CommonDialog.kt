@@ -133,7 +133,7 @@ class CommonDialog : DialogFragment() {
         // replaces the content text.
         mCustomerView?.let {
             if (it.parent != null) {
-                (it.parent as (ViewGroup)).removeAllViews()
+                (it.parent as ViewGroup).removeAllViews()
             }
             mFlCustomer?.removeAllViews()
             mFlCustomer?.addView(mCustomerView)
