@@ -3,6 +3,7 @@ package com.pritania.core.dice
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.widget.Toast
 import com.silas.log.KLog
 import com.pritania.BaseActivity
 import com.pritania.R
@@ -128,7 +129,7 @@ class RectangularRingDiceActivity : BaseActivity() {
      */
     fun addStrength() {
         if (SpDice.getDiceTime() >= 10) {
-            ToastUtil.show("亲，您的体力值满满了哦", 0)
+            ToastUtil.show("亲，您的体力值满满了哦", Toast.LENGTH_SHORT)
         } else {
             watchVideoAddStrength()
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 
@@ -311,7 +312,7 @@ class DiceFragment : BaseFragment(){
      */
     fun addStrength() {
         if (SpDice.getDiceTime() >= 10) {
-            ToastUtil.show("亲，您的体力值满满了哦", 0)
+            ToastUtil.show("亲，您的体力值满满了哦", Toast.LENGTH_SHORT)
             return
         }
         watchVideoAddStrength()
