@@ -550,7 +550,7 @@ class DiceFragment : BaseFragment(){
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDrawCardEvent(event: DiceGiftEvent) {
-        drawFiveCard(-1, event.cardNum, event.cardQuality)
+        drawCards(-1, event.cardNum, event.cardQuality)
     }
 
     /**
@@ -561,7 +561,7 @@ class DiceFragment : BaseFragment(){
         tvLuckScore?.text = "幸运值${SpDice.getLuckNumTimes()}"
     }
 
-    private fun drawFiveCard(id: Int, carNum: Int, cardQuality: Int) {
+    private fun drawCards(id: Int, carNum: Int, cardQuality: Int) {
         val map: MutableMap<String, String> = HashMap()
         map["id"] = id.toString()
         map["cardQuality"] = cardQuality.toString()
