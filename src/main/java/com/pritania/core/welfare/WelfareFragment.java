@@ -103,7 +103,7 @@ public class WelfareFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 CardComposeBean bean = (CardComposeBean) adapter.getData().get(position);
-                CardComposeActivity.star(requireContext(),bean);
+                CardComposeActivity.start(requireContext(),bean);
             }
         });
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {

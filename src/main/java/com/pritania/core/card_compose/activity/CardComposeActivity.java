@@ -123,7 +123,7 @@ public class CardComposeActivity extends BaseActivity {
      * Passes the bean as a Serializable extra under KEY_URL; initLayout reads it back with
      * getSerializableExtra, so CardComposeBean must stay Serializable.
      */
-    public static void star(Context context, CardComposeBean cardComposeBean) {
+    public static void start(Context context, CardComposeBean cardComposeBean) {
         context.startActivity(new Intent(context, CardComposeActivity.class)
                 .putExtra(KEY_URL, cardComposeBean));
     }
