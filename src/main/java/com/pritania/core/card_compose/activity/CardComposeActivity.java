@@ -80,7 +80,7 @@ public class CardComposeActivity extends BaseActivity {
     @BindView(R.id.iv_card_center)
     ImageView ivCardCenter;
     @BindView(R.id.iv_card_fragment_num)
-    ImageView cardCenter;
+    ImageView ivCardFragmentNum;
     @BindView(R.id.tv_card_fragment_num)
     TextView tvCardFragmentNum;
     @BindView(R.id.iv_card_one)
@@ -244,7 +244,7 @@ public class CardComposeActivity extends BaseActivity {
                 cardSix.setVisibility(View.GONE);
                 cardSeven.setVisibility(View.GONE);
                 cardEight.setVisibility(View.GONE);
-                cardCenter.setImageResource(R.color.blue_44A2FF);
+                ivCardFragmentNum.setImageResource(R.color.blue_44A2FF);
                 break;
             case 3:
                 svgaName = "card_compose_dialog_five.svga";
@@ -253,12 +253,12 @@ public class CardComposeActivity extends BaseActivity {
                 cardSix.setVisibility(View.GONE);
                 cardSeven.setVisibility(View.GONE);
                 cardEight.setVisibility(View.GONE);
-                cardCenter.setImageResource(R.color.purple_color_8580F1);
+                ivCardFragmentNum.setImageResource(R.color.purple_color_8580F1);
                 break;
             default:
                 svgaName = "card_compose_dialog_eight.svga";
                 maxNum = 8;
-                cardCenter.setImageResource(R.drawable.shape_rect_6931cf_d062e7);
+                ivCardFragmentNum.setImageResource(R.drawable.shape_rect_6931cf_d062e7);
                 break;
         }
         // The count can exceed maxNum, so the label is capped. For example, count 7 with maxNum 5

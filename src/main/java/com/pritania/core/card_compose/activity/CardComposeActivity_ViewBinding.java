@@ -149,9 +149,7 @@ public class CardComposeActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    // Despite the name, cardCenter is bound to iv_card_fragment_num. The iv_card_center view goes
-    // to ivCardCenter.
-    target.cardCenter = Utils.findRequiredViewAsType(source, R.id.iv_card_fragment_num, "field 'cardCenter'", ImageView.class);
+    target.ivCardFragmentNum = Utils.findRequiredViewAsType(source, R.id.iv_card_fragment_num, "field 'ivCardFragmentNum'", ImageView.class);
     target.svgaImageView = Utils.findRequiredViewAsType(source, R.id.svga_compose, "field 'svgaImageView'", SVGAImageView.class);
     target.clSvga = Utils.findRequiredViewAsType(source, R.id.cl_svga, "field 'clSvga'", ConstraintLayout.class);
     target.ivCardCenter = Utils.findRequiredViewAsType(source, R.id.iv_card_center, "field 'ivCardCenter'", ImageView.class);
@@ -201,7 +199,7 @@ public class CardComposeActivity_ViewBinding implements Unbinder {
     target.ivProduct = null;
     target.tvName = null;
     target.tvConfirm = null;
-    target.cardCenter = null;
+    target.ivCardFragmentNum = null;
     target.svgaImageView = null;
     target.clSvga = null;
     target.ivCardCenter = null;
