@@ -156,6 +156,6 @@ public class WelfareFragmentTest extends BackendTestBase {
         click(f.mRvWelfare.findViewHolderForAdapterPosition(2).itemView);
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(CardComposeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("王者对决·流光", ((CardComposeBean) next.getSerializableExtra(CardComposeActivity.KEY_URL)).getName());
+        assertEquals("王者对决·流光", ((CardComposeBean) next.getSerializableExtra(CardComposeActivity.KEY_BEAN)).getName());
     }
 }

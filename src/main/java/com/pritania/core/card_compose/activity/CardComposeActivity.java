@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CardComposeActivity extends BaseActivity {
 
-    public static String KEY_URL = "KEY_URL";
+    public static String KEY_BEAN = "KEY_URL";
     @BindView(R.id.app_bar)
     AppBarLayout appBar;
     @BindView(R.id.svga_compose)
@@ -120,12 +120,12 @@ public class CardComposeActivity extends BaseActivity {
     private int maxNum = 3;
 
     /**
-     * Passes the bean as a Serializable extra under KEY_URL; initLayout reads it back with
+     * Passes the bean as a Serializable extra under KEY_BEAN; initLayout reads it back with
      * getSerializableExtra, so CardComposeBean must stay Serializable.
      */
     public static void start(Context context, CardComposeBean cardComposeBean) {
         context.startActivity(new Intent(context, CardComposeActivity.class)
-                .putExtra(KEY_URL, cardComposeBean));
+                .putExtra(KEY_BEAN, cardComposeBean));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CardComposeActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so events reach this screen for its whole
         // lifetime, including while paused.
         EventBusHelper.register(this);
-        bean = (CardComposeBean) getIntent().getSerializableExtra(KEY_URL);
+        bean = (CardComposeBean) getIntent().getSerializableExtra(KEY_BEAN);
         initToolBar("碎片背包", "", null);
         cardComposeTypeModel = new ViewModelProvider(this).get(CardComposeTypeModel.class);
         cardComposeViewModel = new ViewModelProvider(this).get(CardComposeViewModel.class);
