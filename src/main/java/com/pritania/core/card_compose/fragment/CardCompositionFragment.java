@@ -86,7 +86,7 @@ public class CardCompositionFragment extends BaseFragment {
     private boolean isFirstShow = true;
     private int position;
     private boolean isEnd=false;
-    private CardComposeProductUiEvent changeBean;
+    private CardComposeProductUiEvent lastPick;
 
     public static CardCompositionFragment newInstance(int typeId, int position) {
         CardCompositionFragment fragment = new CardCompositionFragment();
@@ -511,15 +511,15 @@ public class CardCompositionFragment extends BaseFragment {
         // selection moves elsewhere.
         // Only the page that holds the previous pick unselects it, unless the same item was picked
         // again (a pick on another page is always another item).
-        if (changeBean != null && changeBean.getPagePosition() == position && changeBean.getBean() != event.getBean()) {
+        if (lastPick != null && lastPick.getPagePosition() == position && lastPick.getBean() != event.getBean()) {
             // The previous bean itself is unselected, not the item at its old position: a filter
             // change since then may have moved it in the displayed list.
-            changeBean.getBean().setSelect(false);
-            int shown = cardAdapter.getData().indexOf(changeBean.getBean());
+            lastPick.getBean().setSelect(false);
+            int shown = cardAdapter.getData().indexOf(lastPick.getBean());
             if (shown >= 0) cardAdapter.notifyItemChanged(shown);
         }
 
-        changeBean = event;
+        lastPick = event;
 
 
     }
