@@ -121,12 +121,12 @@ public class CardComposeDrawCardDialog extends DialogFragment {
 
                 // Frame and background bitmaps are decoded once per rarity and shared by every
                 // slot of that rarity.
-                Bitmap actionBarBg = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type1);
+                Bitmap frame1 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type1);
                 Bitmap rBg1 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type1_bg);
-                Bitmap actionBarBg3 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type3);
+                Bitmap frame3 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type3);
                 Bitmap rBg3 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type3_bg);
 
-                Bitmap actionBarBg4 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type4);
+                Bitmap frame4 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type4);
                 Bitmap rBg4 = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type4_bg);
 
 
@@ -148,24 +148,24 @@ public class CardComposeDrawCardDialog extends DialogFragment {
                                     // The rect moves down 168 px per slot and is 160 px square,
                                     // leaving an 8 px gap. For example, i = 2 gives Rect(200, 536,
                                     // 360, 696).
-                                    Rect mRectActionBar1 = new Rect(200, 200 + i * 168, 200 + 160, 160 + 200 + i * 168);
-                                    dynamicEntity.setDynamicImage(actionBarBg, getPicBg(i));
+                                    Rect bgRect = new Rect(200, 200 + i * 168, 200 + 160, 160 + 200 + i * 168);
+                                    dynamicEntity.setDynamicImage(frame1, getPicBg(i));
                                     dynamicEntity.setDynamicDrawer((canvas, frameIndex) -> {
-                                        canvas.drawBitmap(rBg1, null, mRectActionBar1, new Paint());
+                                        canvas.drawBitmap(rBg1, null, bgRect, new Paint());
                                         return true;
                                     }, getPicFragment(i));
                                 } else if (beans.get(i).getEntity() == CardData.Entity.SR) {
-                                    Rect mRectActionBar1 = new Rect(200, 200 + i * 168, 200 + 160, 160 + 200 + i * 168);
-                                    dynamicEntity.setDynamicImage(actionBarBg3, getPicBg(i));
+                                    Rect bgRect = new Rect(200, 200 + i * 168, 200 + 160, 160 + 200 + i * 168);
+                                    dynamicEntity.setDynamicImage(frame3, getPicBg(i));
                                     dynamicEntity.setDynamicDrawer((canvas, frameIndex) -> {
-                                        canvas.drawBitmap(rBg3, null, mRectActionBar1, new Paint());
+                                        canvas.drawBitmap(rBg3, null, bgRect, new Paint());
                                         return true;
                                     }, getPicFragment(i));
                                 } else if (beans.get(i).getEntity() == CardData.Entity.SSR) {
-                                    Rect mRectActionBar1 = new Rect(200, 200 + i * 168, 200 + 160, 160 + 200 + i * 168);
-                                    dynamicEntity.setDynamicImage(actionBarBg4, getPicBg(i));
+                                    Rect bgRect = new Rect(200, 200 + i * 168, 200 + 160, 160 + 200 + i * 168);
+                                    dynamicEntity.setDynamicImage(frame4, getPicBg(i));
                                     dynamicEntity.setDynamicDrawer((canvas, frameIndex) -> {
-                                        canvas.drawBitmap(rBg4, null, mRectActionBar1, new Paint());
+                                        canvas.drawBitmap(rBg4, null, bgRect, new Paint());
                                         return true;
                                     }, getPicFragment(i));
                                 }
