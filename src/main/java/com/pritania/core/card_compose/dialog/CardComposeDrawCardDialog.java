@@ -3,6 +3,7 @@ package com.pritania.core.card_compose.dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -81,7 +82,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_card_compose_draw_card, container, false);
 
         svgaShow = view.findViewById(R.id.svga_dialog_result_bg);
@@ -226,7 +227,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
         super.onStart();
         //设置宽度为屏宽、居中显示。
         final Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams wlp = window.getAttributes();

@@ -1,5 +1,6 @@
 package com.pritania.core.card_compose.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -76,7 +77,7 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_card_compose_draw_card_ten, container, false);
 
         svgaShow = view.findViewById(R.id.svga_dialog_result_bg);
@@ -176,7 +177,7 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
         super.onStart();
         //设置宽度为屏宽、居中显示。
         final Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams wlp = window.getAttributes();
