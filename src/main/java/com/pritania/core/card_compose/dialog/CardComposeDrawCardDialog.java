@@ -235,7 +235,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
         // Dims the screen behind the dialog to 90 percent.
         wlp.dimAmount = 0.9f;
         // Factor 1 makes the window exactly the screen width in pixels.
-        wlp.width = (int) (dm.widthPixels * 1);
+        wlp.width = dm.widthPixels * 1;
         window.setAttributes(wlp);
     }
 

@@ -184,7 +184,7 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
         wlp.gravity = Gravity.CENTER;
         wlp.dimAmount = 0.9f;
         // Factor 1 makes the window exactly the screen width in pixels.
-        wlp.width = (int) (dm.widthPixels * 1);
+        wlp.width = dm.widthPixels * 1;
         window.setAttributes(wlp);
     }
 
