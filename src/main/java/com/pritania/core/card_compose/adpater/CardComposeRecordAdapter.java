@@ -85,17 +85,17 @@ public class CardComposeRecordAdapter extends BaseQuickAdapter<CardComposeRecord
         }
 
         // Remaining time is the compose date minus now, in milliseconds. A compose date 90 s away
-        // gives mmm = 90000 and starts a 90 s countdown. Zero or negative shows the receive button
-        // instead.
+        // gives remaining = 90000 and starts a 90 s countdown. Zero or negative shows the receive
+        // button instead.
         if (item.getStatus() == 1) {
             ivReceiveStatusTwo.setVisibility(View.GONE);
             long currentDate = System.currentTimeMillis();
             long stringToTimeMillis = DateUtil.stringToTimeMillis(item.getComposeDate());
-            long mmm = stringToTimeMillis - currentDate;
-            KLog.d("mmm+时间" + mmm);
+            long remaining = stringToTimeMillis - currentDate;
+            KLog.d("mmm+时间" + remaining);
 
-            if (mmm > 0) {
-                mCountDown.start(mmm);
+            if (remaining > 0) {
+                mCountDown.start(remaining);
                 ivSprint.setVisibility(View.VISIBLE);
                 ivReceive.setVisibility(View.GONE);
                 llCountDown.setVisibility(View.VISIBLE);
