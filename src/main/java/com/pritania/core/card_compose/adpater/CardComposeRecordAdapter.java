@@ -89,9 +89,7 @@ public class CardComposeRecordAdapter extends BaseQuickAdapter<CardComposeRecord
         // button instead.
         if (item.getStatus() == 1) {
             ivReceiveStatusTwo.setVisibility(View.GONE);
-            long currentDate = System.currentTimeMillis();
-            long stringToTimeMillis = DateUtil.stringToTimeMillis(item.getComposeDate());
-            long remaining = stringToTimeMillis - currentDate;
+            long remaining = DateUtil.stringToTimeMillis(item.getComposeDate()) - System.currentTimeMillis();
             KLog.d("mmm+时间" + remaining);
 
             if (remaining > 0) {
