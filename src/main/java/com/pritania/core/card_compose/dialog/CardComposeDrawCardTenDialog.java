@@ -157,10 +157,10 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
                         }
                     });
                 });
-            } catch (Exception ignore) {
+            } catch (Exception e) {
                 // If parsing fails, onError does nothing, so the card list stays in its layout
                 // state.
-                ignore.printStackTrace();
+                e.printStackTrace();
             }
         }).start();
 
