@@ -553,8 +553,7 @@ public class CardComposeActivity extends BaseActivity {
     }
 
     private void showCardDrawGuide() {
-        GuideCardDrawOneComponent component = new GuideCardDrawOneComponent();
-        ComponentHelp.setOnComponent(this, cardOne, component, new GuideBuilder.OnVisibilityChangedListener() {
+        ComponentHelp.setOnComponent(this, cardOne, new GuideCardDrawOneComponent(), new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -568,8 +567,7 @@ public class CardComposeActivity extends BaseActivity {
     }
 
     private void showCardBuildGuide() {
-        GuideCardDrawOneComponent component = new GuideCardDrawOneComponent();
-        ComponentHelp.setOnComponent(this, tvConfirm, component, new GuideBuilder.OnVisibilityChangedListener() {
+        ComponentHelp.setOnComponent(this, tvConfirm, new GuideCardDrawOneComponent(), new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -595,8 +593,7 @@ public class CardComposeActivity extends BaseActivity {
         if (mTypeList == null || mTypeList.size() == 0) {
             return;
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRvTab.setLayoutManager(layoutManager);
+        mRvTab.setLayoutManager(new LinearLayoutManager(this));
         IndexVerticalTabAdapter indexVerticalTabAdapter = new IndexVerticalTabAdapter(mTypeList);
         mRvTab.setAdapter(indexVerticalTabAdapter);
         // Keeps every page alive offscreen so switching tabs does not recreate pages.
