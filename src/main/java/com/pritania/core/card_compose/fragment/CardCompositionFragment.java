@@ -125,7 +125,7 @@ public class CardCompositionFragment extends BaseFragment {
 
         });
         cardAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
-            loadMoreDate();
+            loadMoreData();
 
 
         });
@@ -144,7 +144,7 @@ public class CardCompositionFragment extends BaseFragment {
      * Advances page before querying, so the response is treated as an append; once isEnd is set it
      * only closes the load-more footer.
      */
-    private void loadMoreDate() {
+    private void loadMoreData() {
         if (!isEnd) {
             page += 1;
             isLoadMore = true;
@@ -278,7 +278,7 @@ public class CardCompositionFragment extends BaseFragment {
         // matches; the empty result is shown meanwhile.
         if (!listData.isEmpty()) {
             if (showData(listData).isEmpty()) {
-                loadMoreDate();
+                loadMoreData();
             }
             cardAdapter.setList(showData(listData));
         }
@@ -357,7 +357,7 @@ public class CardCompositionFragment extends BaseFragment {
                         if (!isEnd) {
 
                             KLog.e("hhh+第一个end==isEnd=="+isEnd +"-----it.size()"+listData.size());
-                            loadMoreDate();
+                            loadMoreData();
                         } else {
                             cardAdapter.setList(showData(listData));
                         }
@@ -372,7 +372,7 @@ public class CardCompositionFragment extends BaseFragment {
 
                         if (!isEnd) {
                             KLog.e("hhh+第一个end==isEnd=="+isEnd +"-----it.size()"+it.size());
-                            loadMoreDate();
+                            loadMoreData();
                         }
                     } else {
                         cardAdapter.setList(showData(listData));
