@@ -118,7 +118,7 @@ public class CardCompositionFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(refreshout -> {
             page = 1;
             isLoadMore = false;
-            queryWelfareList();
+            queryCardList();
 
 
 
@@ -148,7 +148,7 @@ public class CardCompositionFragment extends BaseFragment {
         if (!isEnd) {
             page += 1;
             isLoadMore = true;
-            queryWelfareList();
+            queryCardList();
         } else {
             cardAdapter.getLoadMoreModule().loadMoreEnd();
         }
@@ -210,7 +210,7 @@ public class CardCompositionFragment extends BaseFragment {
                 if (mLoadingDialog != null) {
                     mLoadingDialog.show();
                 }
-                queryWelfareList();
+                queryCardList();
 
 
                 break;
@@ -296,7 +296,7 @@ public class CardCompositionFragment extends BaseFragment {
                 CardComposeDialogUtil.showDrawCardDialog(getContext(), bean);
                 page = 1;
                 isLoadMore = false;
-                queryWelfareList();
+                queryCardList();
             }
 
         });
@@ -328,7 +328,7 @@ public class CardCompositionFragment extends BaseFragment {
                 }
 
 
-                // Matches the pageSize of 20 sent in queryWelfareList: 20 items means more may
+                // Matches the pageSize of 20 sent in queryCardList: 20 items means more may
                 // follow, 13 means this was the last page.
                 if (it.size() < 20) {
                     isEnd = true;
@@ -460,7 +460,7 @@ public class CardCompositionFragment extends BaseFragment {
     /**
      * 查询卡片列表
      */
-    private void queryWelfareList() {
+    private void queryCardList() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", String.valueOf(mTypeId));
         params.put("page", String.valueOf(page));
@@ -477,7 +477,7 @@ public class CardCompositionFragment extends BaseFragment {
     public void refreshData(CardComposeRefreshCardListEvent event) {
         page = 1;
         isLoadMore = false;
-        queryWelfareList();
+        queryCardList();
 
     }
 
@@ -496,7 +496,7 @@ public class CardCompositionFragment extends BaseFragment {
         if (cardAdapter != null && (cardAdapter.getData() == null || cardAdapter.getData().size() == 0)) {
             page = 1;
             isLoadMore = false;
-            queryWelfareList();
+            queryCardList();
 
         }
 
