@@ -48,7 +48,7 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
     private List<CardComposeDrawCardBean> beans;
     SVGAImageView svgaShow;
     TextView tvConfirm;
-    private RecyclerView rvCar;
+    private RecyclerView rvCard;
     private ImageView ivBack;
     FrameLayout flAd;
     private CardComposeTenAdapter cardAdapter;
@@ -85,7 +85,7 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
         flAd = view.findViewById(R.id.fl_ad);
         clShowCard = view.findViewById(R.id.cl_show_card);
 
-        rvCar = view.findViewById(R.id.rv_product);
+        rvCard = view.findViewById(R.id.rv_product);
 
         cardAdapter = new CardComposeTenAdapter(R.layout.item_card_compose_ten);
         if (beans == null || beans.isEmpty()) {
@@ -99,12 +99,12 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
         // Fewer than five cards use 3 columns; otherwise 5. For example, 10 cards give 2 rows of
         // 5, and 4 cards give rows of 3 and 1.
         if (beans.size()<5){
-            rvCar.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            rvCard.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }else {
-            rvCar.setLayoutManager(new GridLayoutManager(getContext(), 5));
+            rvCard.setLayoutManager(new GridLayoutManager(getContext(), 5));
         }
 
-        rvCar.setAdapter(cardAdapter);
+        rvCard.setAdapter(cardAdapter);
         cardAdapter.setList(beans);
         return view;
     }

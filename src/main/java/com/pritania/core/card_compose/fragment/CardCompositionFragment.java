@@ -52,7 +52,7 @@ public class CardCompositionFragment extends BaseFragment {
      */
     private static final String ARG_POSITION = "position";
     @BindView(R.id.rv_welfare)
-    RecyclerView rvCar;
+    RecyclerView rvCard;
 
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
@@ -109,8 +109,8 @@ public class CardCompositionFragment extends BaseFragment {
         cardComposeViewModel = new ViewModelProvider(this).get(CardComposeViewModel.class);
         cardAdapter = new CardComposeAdapter(R.layout.item_welfare);
         initResponseListener();
-        rvCar.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        rvCar.setAdapter(cardAdapter);
+        rvCard.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        rvCard.setAdapter(cardAdapter);
 
 
         // Resetting page and isLoadMore makes the response replace listData instead of appending
@@ -342,7 +342,7 @@ public class CardCompositionFragment extends BaseFragment {
                 if (isFirstShow && position == 0 && it.size() > 0) {
                     isFirstShow = false;
                     it.get(0).setSelect(true);
-                    EventBusHelper.post(new CardComposeProductUiEvent(it.get(0), rvCar, 0, showData(it).indexOf(it.get(0))));
+                    EventBusHelper.post(new CardComposeProductUiEvent(it.get(0), rvCard, 0, showData(it).indexOf(it.get(0))));
                 }
 
                 if (!isLoadMore) {

@@ -34,7 +34,7 @@ public class CardCompositionFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw when the id is missing from the layout or has another type, so layout
     // changes fail at bind time.
-    target.rvCar = Utils.findRequiredViewAsType(source, R.id.rv_welfare, "field 'rvCar'", RecyclerView.class);
+    target.rvCard = Utils.findRequiredViewAsType(source, R.id.rv_welfare, "field 'rvCard'", RecyclerView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.mLl404 = Utils.findRequiredViewAsType(source, R.id.ll_404, "field 'mLl404'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onclick'");
@@ -105,7 +105,7 @@ public class CardCompositionFragment_ViewBinding implements Unbinder {
 
     // Nulling fields keeps the fragment from holding views after unbind; code using these fields
     // later must expect null.
-    target.rvCar = null;
+    target.rvCard = null;
     target.mRefreshLayout = null;
     target.mLl404 = null;
     target.tvAll = null;
