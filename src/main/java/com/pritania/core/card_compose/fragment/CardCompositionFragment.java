@@ -115,7 +115,7 @@ public class CardCompositionFragment extends BaseFragment {
 
         // Resetting page and isLoadMore makes the response replace listData instead of appending
         // to it.
-        mRefreshLayout.setOnRefreshListener(refreshout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             isLoadMore = false;
             queryCardList();
