@@ -86,16 +86,16 @@ public class CardComposeRecordFragment extends BaseFragment {
 
         // Only these three child ids reach the listener below.
         propertyAdapter.addChildClickViewIds(R.id.iv_sprint, R.id.iv_receive, R.id.iv_receive_status_two);
-        propertyAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        propertyAdapter.setOnItemChildClickListener((adapter, childView, position) -> {
             // The list is empty until the first query returns, so taps before that are ignored.
             if (!list.isEmpty()) {
                 CardComposeRecordBean bean = list.get(position);
                 // The fast-click check is keyed by view id, so rapid repeats on the same kind of
                 // button are dropped.
-                if (FastClickUtil.isFastClick(view1.getId())) {
+                if (FastClickUtil.isFastClick(childView.getId())) {
                     return;
                 }
-                switch (view1.getId()) {
+                switch (childView.getId()) {
                     case R.id.iv_sprint:
                         // Quality 1 cards allow at most 2 sprints. All other qualities allow 3.
                         if (bean.getCardQuality() == 1) {//加速次数不同
