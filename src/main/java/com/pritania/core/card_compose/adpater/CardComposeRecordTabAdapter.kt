@@ -10,13 +10,13 @@ import com.pritania.core.card_compose.fragment.CardComposeRecordFragment
  * One record page per title; only each tab's 1-based position is passed to its fragment, not the
  * title text.
  */
-class CardComposeRecordTabAdapter(activity: FragmentActivity, welfareTabList: List<String>) : FragmentStateAdapter(activity) {
+class CardComposeRecordTabAdapter(activity: FragmentActivity, cardTabList: List<String>) : FragmentStateAdapter(activity) {
 
     private val mTabFragmentsCreators = ArrayList<Fragment>()
 
     init {
         var i = 0
-        for (mTabInfo in welfareTabList) {
+        for (mTabInfo in cardTabList) {
             // Pre-increment makes the ids start at 1: three titles give fragments "1", "2" and
             // "3".
             mTabFragmentsCreators.add(CardComposeRecordFragment.newInstance((++i).toString()))

@@ -7,13 +7,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.pritania.core.card_compose.bean.CardComposeType
 import com.pritania.core.card_compose.fragment.CardCompositionFragment
 
-class CardComposeTabAdapter(activity: FragmentActivity, welfareTabList: List<CardComposeType>, fromSelectSkin: Boolean = false) : FragmentStateAdapter(activity) {
+class CardComposeTabAdapter(activity: FragmentActivity, cardTabList: List<CardComposeType>, fromSelectSkin: Boolean = false) : FragmentStateAdapter(activity) {
 
     private val mTabFragmentsCreators = ArrayList<Fragment>()
 
     init {
         var i = 0
-        for (mTabInfo in welfareTabList) {
+        for (mTabInfo in cardTabList) {
             // Post-increment keeps the index 0-based, equal to the page position: three types give
             // indexes 0, 1 and 2, each with its own cardTypeId.
             mTabFragmentsCreators.add(CardCompositionFragment.newInstance(mTabInfo.cardTypeId, i++))
