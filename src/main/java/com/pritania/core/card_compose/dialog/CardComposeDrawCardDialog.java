@@ -234,8 +234,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
         wlp.gravity = Gravity.CENTER;
         // Dims the screen behind the dialog to 90 percent.
         wlp.dimAmount = 0.9f;
-        // Factor 1 makes the window exactly the screen width in pixels.
-        wlp.width = dm.widthPixels * 1;
+        wlp.width = dm.widthPixels;
         window.setAttributes(wlp);
     }
 

@@ -183,8 +183,7 @@ public class CardComposeDrawCardTenDialog extends DialogFragment {
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.dimAmount = 0.9f;
-        // Factor 1 makes the window exactly the screen width in pixels.
-        wlp.width = dm.widthPixels * 1;
+        wlp.width = dm.widthPixels;
         window.setAttributes(wlp);
     }
 
