@@ -13,7 +13,7 @@ class IndexTabAdapter(
     fromSelectSkin: Boolean = false
 ) : FragmentStateAdapter(activity) {
 
-    private val mTabFragmentsCreators = ArrayList<Fragment>()
+    private val mTabFragments = ArrayList<Fragment>()
 
 
     /**
@@ -23,21 +23,21 @@ class IndexTabAdapter(
     init {
         for ((index, item) in welfareTabList.withIndex()) {
             if (fromSelectSkin) {
-                mTabFragmentsCreators.add(SelectSkinListFragment.newInstance(item.cardTypeId,index))
+                mTabFragments.add(SelectSkinListFragment.newInstance(item.cardTypeId,index))
             } else {
-                mTabFragmentsCreators.add(WelfareFragment.newInstance(item.cardTypeId,index))
+                mTabFragments.add(WelfareFragment.newInstance(item.cardTypeId,index))
             }
         }
     }
 
     override fun getItemCount(): Int {
-        return mTabFragmentsCreators.size
+        return mTabFragments.size
     }
 
     /**
      * Returns the instance built in init; position runs 0 until welfareTabList.size.
      */
     override fun createFragment(position: Int): Fragment {
-        return mTabFragmentsCreators[position]
+        return mTabFragments[position]
     }
 }

@@ -19,22 +19,22 @@ class WishCardTabAdapter(
      * One fragment per tab is built up front, in list order, with its index as the position
      * argument.
      */
-    private val mTabFragmentsCreators: ArrayList<Fragment> = ArrayList()
+    private val mTabFragments: ArrayList<Fragment> = ArrayList()
 
     init {
         var position=0
         for (cardTab in cardTabList) {
-            mTabFragmentsCreators.add(WishCardPositionFragment.newInstance(cardTab.cardTypeId,position++))
+            mTabFragments.add(WishCardPositionFragment.newInstance(cardTab.cardTypeId,position++))
         }
     }
 
     override fun createFragment(position: Int): Fragment {
         // Returns the pre-built instance for this page; position must be below the list size.
-        return mTabFragmentsCreators[position]
+        return mTabFragments[position]
     }
 
     override fun getItemCount(): Int {
-        return mTabFragmentsCreators.size
+        return mTabFragments.size
     }
 
 }

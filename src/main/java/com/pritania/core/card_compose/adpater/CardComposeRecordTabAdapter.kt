@@ -12,22 +12,22 @@ import com.pritania.core.card_compose.fragment.CardComposeRecordFragment
  */
 class CardComposeRecordTabAdapter(activity: FragmentActivity, cardTabList: List<String>) : FragmentStateAdapter(activity) {
 
-    private val mTabFragmentsCreators = ArrayList<Fragment>()
+    private val mTabFragments = ArrayList<Fragment>()
 
     init {
         var i = 0
         for (mTabInfo in cardTabList) {
             // Pre-increment makes the ids start at 1: three titles give fragments "1", "2" and
             // "3".
-            mTabFragmentsCreators.add(CardComposeRecordFragment.newInstance((++i).toString()))
+            mTabFragments.add(CardComposeRecordFragment.newInstance((++i).toString()))
         }
     }
 
     override fun createFragment(position: Int): Fragment {
-        return mTabFragmentsCreators[position]
+        return mTabFragments[position]
     }
 
     override fun getItemCount(): Int {
-        return mTabFragmentsCreators.size
+        return mTabFragments.size
     }
 }

@@ -9,25 +9,25 @@ import com.pritania.core.card_compose.fragment.CardCompositionFragment
 
 class CardComposeTabAdapter(activity: FragmentActivity, cardTabList: List<CardComposeType>, fromSelectSkin: Boolean = false) : FragmentStateAdapter(activity) {
 
-    private val mTabFragmentsCreators = ArrayList<Fragment>()
+    private val mTabFragments = ArrayList<Fragment>()
 
     init {
         var i = 0
         for (mTabInfo in cardTabList) {
             // Post-increment keeps the index 0-based, equal to the page position: three types give
             // indexes 0, 1 and 2, each with its own cardTypeId.
-            mTabFragmentsCreators.add(CardCompositionFragment.newInstance(mTabInfo.cardTypeId, i++))
+            mTabFragments.add(CardCompositionFragment.newInstance(mTabInfo.cardTypeId, i++))
         }
     }
 
     override fun createFragment(position: Int): Fragment {
-        return mTabFragmentsCreators[position]
+        return mTabFragments[position]
     }
 
     /**
      * Page count equals the type list size.
      */
     override fun getItemCount(): Int {
-        return mTabFragmentsCreators.size
+        return mTabFragments.size
     }
 }
