@@ -1,8 +1,0 @@
-package com.pritania.core.dice
-
-/**
- * One roll: ramdonNum is the dice face, 1..6.
- */
-class GameGiftDto {
-    var ramdonNum = 0
-}
